@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,9 +30,31 @@ public final class TestSupport {
 		return controller;
 	}
 
-	/** Lets ms of the main looper's clock pass, running what falls due, animations included. */
+	private static final long FRAME_MS = 20;
+
+	/**
+	 * Lets ms of the main looper's clock pass, running what falls due, animations included, and
+	 * draws the windows every frame as the host does: pagers and scroll views move on only in
+	 * their draw.
+	 */
 	public static void idle(long ms) {
-		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+		long left = ms;
+		do {
+			long step = Math.min(FRAME_MS, left);
+			ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+			drawWindows();
+			left -= step;
+		} while (left > 0);
+	}
+
+	private static void drawWindows() {
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			View root = windows.getRootView(name);
+			if (root.getWidth() > 0 && root.getHeight() > 0) {
+				root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
+		}
 	}
 
 	/** The next activity that the app asked to start, or null. */
