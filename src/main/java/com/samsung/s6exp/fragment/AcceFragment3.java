@@ -144,6 +144,7 @@ public class AcceFragment3 extends AnimationFragment {
 							viewPager, i)).toogleImageChange(-1);
 			}
 			qSelectedInfo = new int[] { -1, -1, -1 };
+			viewPager.setPagingEnabled(false);
 		} catch (Exception e) {
 
 		}
