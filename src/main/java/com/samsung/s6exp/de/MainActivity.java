@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 					return true;
 				}
 					
-				if(event.getAction() == MotionEvent.ACTION_DOWN){
+				if(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE){
 					mViewPager.setScrollDurationFactor(1);
 				}
 				return false;
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 		  	        // Tilting right moves to the previous page and tilting left to the next. The
 		  	        // position checks keep the target within pages 0 to 2.
 		  	        if(mSensorActionType == ACTION_RIGHT && mCurPagerPosition > 0){
-		  	        	// A factor of 3 slows tilt-driven page turns. A touch down on the pager
+		  	        	// A factor of 3 slows tilt-driven page turns. A finger drag on the pager
 		  	        	// resets it to 1 for normal swipes.
 		  	        	mViewPager.setScrollDurationFactor(3);
 		  	        	mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1, true);
