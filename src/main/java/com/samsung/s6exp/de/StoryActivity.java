@@ -172,11 +172,11 @@ public class StoryActivity extends BaseActivity {
 				
 				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bgView
 						.getLayoutParams();
-				// This is the space right of bgView. With a root width of 1080, a left margin of
-				// 40 and a width of 1000, it is 40. That space is then put on both sides of the
+				// This is the space right of bgView. With a root width of 1080, a left edge of 40
+				// and a width of 1000, it is 40. That space is then put on both sides of the
 				// scroll view.
 				float margin = mRootView.getWidth()
-						- ((float) layoutParams.leftMargin + ((float) layoutParams.width));
+						- ((float) bgView.getLeft() + ((float) layoutParams.width));
 				layoutParams.leftMargin = 0;
 				bgView.setLayoutParams(layoutParams);
 

@@ -110,7 +110,7 @@ public class AnimationFragment extends Fragment {
                         if (frameAnimInfo.animType == AnimType.event) {
                             continue;
                         }
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
@@ -167,8 +167,11 @@ public class AnimationFragment extends Fragment {
     public boolean resetAnimation() {
         // Cleared before the empty check, so a later start works even when this returns false.
         mIsAnimStarted = false;
-        if (mHandler != null && mRunnable != null) {
-            mHandler.removeCallbacks(mRunnable);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         if (mAnimInfos == null || mAnimInfos.size() == 0) {
             LogUtil.E("resetAnimation fail : " + mPageNumber + " null?"

@@ -51,9 +51,9 @@ public class DesignFragment1 extends AnimationFragment {
                 rootView.setBgSize(720, 1280, AbsoluteScaleView.StrectMode.rate);
                 final View _gate_tv = rootView.addView(R.drawable.design_gate_tv, new PointF(50, 145), false, false);
                 rootView.setBg(R.drawable.design1_bg, -1, AbsoluteScaleView.StrectMode.fit);
-                // The heading is placed under rate; everything after setBg uses fit with a fill
-                // colour, so keep this order.
-                rootView.setBgSize(720, 1280, AbsoluteScaleView.StrectMode.fit, Color.parseColor("#fafafb"));
+                // The heading is placed under rate; everything after setBg uses fit, so keep this
+                // order.
+                rootView.setBgSize(720, 1280, AbsoluteScaleView.StrectMode.fit);
                 final View _phone1 = rootView.addView(R.drawable.design1_phone1, new PointF(312, 546), false, false);
                 final View _phone2 = rootView.addView(R.drawable.design1_phone2, new PointF(26, 724), false, false);
                 // Id 2001 must match the case in mOnClick. The button is a field, not a final
