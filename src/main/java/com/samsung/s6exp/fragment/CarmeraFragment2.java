@@ -634,6 +634,7 @@ public class CarmeraFragment2 extends AnimationFragment {
 
             rearPhoneLeft.setBackgroundResource(R.drawable.carmera12_rear_phone1);
             rearPhoneRight.setBackgroundResource(R.drawable.carmera12_rear_phone2);
+            balloonText.setText(R.string.carmera_cameraballoon_text1);
 
             // isFront is cleared so the next shot takes the rear branch and offers the front
             // camera button again.

@@ -721,7 +721,7 @@ public class CarmeraFragment3 extends AnimationFragment {
 			balloonText.setText(R.string.carmera_cameraballoon_text0);
 			mNormalImage.setImageResource(R.drawable.carmera13_bg_rear);
 			rearBackground.setBackgroundResource(R.drawable.carmera13_bg_rear2);
-			rearPhone.setBackgroundResource(R.drawable.carmera13_phone_rear);
+			rearPhone.setBackgroundResource(R.drawable.carmera13_phone_rear_off);
 			rearPhoneOverlay.setBackgroundResource(R.drawable.carmera13_phone_rear2);
 			rearPhoneLeft.setBackgroundResource(R.drawable.carmera13_rear_phone1);
 			rearPhoneRight.setBackgroundResource(R.drawable.carmera13_rear_phone2);

@@ -540,6 +540,7 @@ public class CarmeraFragment31 extends AnimationFragment{
 		// go back to the sun images that the layout starts with, keeping them in step with mIsSun.
 		if (super.resetAnimation()) {
 		    removeHandlerCallbacks();
+		    clearAni();
 		    isStart = false;
 		    mIsSun = true;
 		    mbtnDown.setBackgroundResource(R.drawable.carmera31_tab_dayon);
