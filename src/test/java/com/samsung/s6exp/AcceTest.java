@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -101,23 +99,9 @@ public class AcceTest {
 				.equals(dot.getBackground().getColorFilter());
 	}
 
-	/**
-	 * A finger moved from (x0, y0) to (x1, y1) in 100 ms and lifted after holdMs more of the wall
-	 * clock, which the flick rule reads.
-	 */
+	/** A finger moved from (x0, y0) to (x1, y1) in 100 ms and lifted after holdMs more of the wall clock. */
 	private static void drag(View view, float x0, float y0, float x1, float y1, long holdMs) {
-		long down = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
-					x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-		}
-		try {
-			Thread.sleep(holdMs);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x1, y1, 0));
+		TestSupport.drag(view, x0, y0, x1, y1, 100, holdMs);
 		TestSupport.idle(1500);
 	}
 

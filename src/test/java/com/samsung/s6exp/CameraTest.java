@@ -14,8 +14,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.SoundPool;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,15 +32,12 @@ import com.samsung.s6exp.fragment.CarmeraFragment31;
 import com.samsung.s6exp.fragment.CarmeraFragment4;
 import com.samsung.s6exp.fragment.CarmeraFragmentDisplayMain;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,16 +47,6 @@ import java.util.function.BooleanSupplier;
 public class CameraTest {
 
 	private CarmeraActivity act;
-
-	/**
-	 * The demos' guides blink forever. Frames come one per 20 ms of the clock, as on a device;
-	 * otherwise the looper would run such an animation's frames back to back without end.
-	 */
-	@Before
-	public void paceFrames() {
-		ShadowChoreographer.setPaused(true);
-		ShadowChoreographer.setFrameDelay(Duration.ofMillis(20));
-	}
 
 	/** Opens the camera section as the main page does, on the given page. */
 	private void open(int position) {
@@ -148,11 +133,7 @@ public class CameraTest {
 		float x = decor.getWidth() / 2f;
 		fromY *= decor.getHeight();
 		toY *= decor.getHeight();
-		long t = SystemClock.uptimeMillis();
-		decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-		for (int i = 1; i <= 10; i++)
-			decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-		decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, toY, 0));
+		TestSupport.drag(decor, x, fromY, x, toY, 100);
 		TestSupport.idle(1500);
 	}
 

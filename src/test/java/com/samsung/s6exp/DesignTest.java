@@ -16,9 +16,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -34,22 +32,14 @@ import com.samsung.s6exp.fragment.DesignFragment1;
 import com.samsung.s6exp.fragment.DesignFragment2;
 import com.samsung.s6exp.fragment.DesignFragment3;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** The design section: its pages, colour picker, spinning phone, story cards and stories. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignTest {
-
-	/** Frames come as the clock is moved on, as on a device, not all at once when asked for. */
-	@Before
-	public void framesFollowTheClock() {
-		ShadowChoreographer.setPaused(true);
-	}
 
 	private static DesignActivity open(int position) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignActivity.class);
@@ -68,16 +58,9 @@ public class DesignTest {
 		throw new AssertionError(type);
 	}
 
-	/** A finger on the window from (x0, y0) to (x1, y1) in steps of 10 ms, then lifted. */
+	/** A finger on the window from (x0, y0) to (x1, y1) in steps * 10 ms, then lifted. */
 	private static void drag(Activity a, float x0, float y0, float x1, float y1, int steps) {
-		View root = a.getWindow().getDecorView();
-		long t = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int i = 1; i <= steps; i++) {
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-					x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
-		}
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 10 + 10, MotionEvent.ACTION_UP, x1, y1, 0));
+		TestSupport.drag(a.getWindow().getDecorView(), x0, y0, x1, y1, steps * 10);
 	}
 
 	private static void swipeUp(DesignActivity a) {

@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -153,7 +152,7 @@ public class MainActivityTest {
 		TestSupport.idle(2500);
 		assertEquals(0, pager.getCurrentItem());
 
-		stroke(main.getWindow().getDecorView(), 300, 100, 40, 100, 1000); // a slow drag past 60 %
+		TestSupport.drag(main.getWindow().getDecorView(), 300, 100, 40, 100, 1000); // a slow drag past 60 %
 		long lifted = SystemClock.uptimeMillis();
 		while (pager.getScrollX() != pager.getWidth() && SystemClock.uptimeMillis() - lifted < 3000) TestSupport.idle(20);
 		assertEquals(1, pager.getCurrentItem());
@@ -249,18 +248,7 @@ public class MainActivityTest {
 
 	/** A quick finger stroke on the view, in its own coordinates. */
 	static void fling(View view, float x1, float y1, float x2, float y2) {
-		stroke(view, x1, y1, x2, y2, 100);
-	}
-
-	/** A finger stroke of 20 moves taking ms, then a lift 1/20 of that later. */
-	static void stroke(View view, float x1, float y1, float x2, float y2, long ms) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
-		for (int i = 1; i <= 20; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * ms / 20, MotionEvent.ACTION_MOVE,
-					x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + ms * 21 / 20, MotionEvent.ACTION_UP, x2, y2, 0));
+		TestSupport.drag(view, x1, y1, x2, y2, 100);
 	}
 
 	private static int resOf(Drawable drawable) {
