@@ -13,13 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start: Robolectric plays the Android host. It starts the manifest's launcher
- * activity, lets it lay out and prints the activity shown and each view on screen.
+ * activity, lets it lay out and prints the activity shown and each view on screen, with the
+ * picture that its background was made from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -46,11 +48,17 @@ public class StartApp {
 		String id = view.getId() == View.NO_ID ? "" : " id=" + name(view);
 		String text = view instanceof TextView ? " text=\"" + ((TextView) view).getText() + "\"" : "";
 		System.out.println("  ".repeat(depth) + view.getClass().getSimpleName() + id + " at " + at[0] + "," + at[1]
-				+ " size " + view.getWidth() + "x" + view.getHeight() + text);
+				+ " size " + view.getWidth() + "x" + view.getHeight() + text + picture(view));
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), depth + 1);
 		}
+	}
+
+	/** The resource that the view's background was made from, if any. */
+	private static String picture(View view) {
+		int res = view.getBackground() == null ? 0 : Shadows.shadowOf(view.getBackground()).getCreatedFromResId();
+		return res > 0 ? " picture=" + view.getResources().getResourceEntryName(res) : "";
 	}
 
 	private static String name(View view) {
