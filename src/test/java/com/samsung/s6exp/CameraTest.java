@@ -89,9 +89,7 @@ public class CameraTest {
 
 	/** The first view whose background was loaded from this drawable. */
 	private static View showing(AnimationFragment fragment, int drawable) {
-		for (View v : views(fragment.getView()))
-			if (v.getBackground() != null && shadowOf(v.getBackground()).getCreatedFromResId() == drawable) return v;
-		return null;
+		return TestSupport.withBackground(fragment.getView(), drawable);
 	}
 
 	private static String balloon(AnimationFragment fragment) {

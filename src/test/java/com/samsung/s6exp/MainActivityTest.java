@@ -73,8 +73,8 @@ public class MainActivityTest {
 		assertEquals(R.drawable.intro_bg, resOf(splash.getBackground()));
 		assertTrue(TestSupport.find(splash, 1) instanceof Button);
 		assertEquals(R.drawable.intro_start, resOf(TestSupport.find(splash, 1).getBackground()));
-		assertNotNull(withBackground(splash, R.drawable.main_title_text));
-		ImageView phone = (ImageView) withBackground(splash, R.drawable.intro_phone_ani);
+		assertNotNull(TestSupport.withBackground(splash, R.drawable.main_title_text));
+		ImageView phone = (ImageView) TestSupport.withBackground(splash, R.drawable.intro_phone_ani);
 		assertTrue(phone.getBackground() instanceof AnimationDrawable);
 		assertTrue(phone.getTop() > TestSupport.find(splash, 1).getBottom());
 		VideoView video = (VideoView) main.findViewById(R.id.surface);
@@ -93,7 +93,7 @@ public class MainActivityTest {
 	public void startRunsOnceThenShowsTitleGuideAndPagerOnPage1() {
 		MainActivity main = TestSupport.launch(MainActivity.class, new Intent()).get();
 		View splash = main.findViewById(R.id.splashContainerView);
-		View title = withBackground(splash, R.drawable.main_title_text);
+		View title = TestSupport.withBackground(splash, R.drawable.main_title_text);
 		View window = main.getWindow().getDecorView();
 		fling(window, 20, 440, 20, 60); // swipe up on the splash
 		TestSupport.idle(300);
@@ -253,17 +253,6 @@ public class MainActivityTest {
 
 	private static int resOf(Drawable drawable) {
 		return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
-	}
-
-	private static View withBackground(View root, int res) {
-		if (resOf(root.getBackground()) == res) return root;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withBackground(((ViewGroup) root).getChildAt(i), res);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	private static void collectButtons(View root, List<View> out) {

@@ -140,21 +140,11 @@ public class ShareTest {
 
 	/** The top bar's share button (id 1000, which pages may use too). */
 	private static View shareButton(Activity screen) {
-		View found = withBackground(screen.getWindow().getDecorView(), R.drawable.share_btn);
+		View found = TestSupport.withBackground(screen.getWindow().getDecorView(), R.drawable.share_btn);
 		assertEquals(1000, found.getId());
 		return found;
 	}
 
-	private static View withBackground(View root, int res) {
-		if (root.getBackground() != null && shadowOf(root.getBackground()).getCreatedFromResId() == res) return root;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withBackground(((ViewGroup) root).getChildAt(i), res);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 
 	/** Puts an app on the phone with an activity that takes shared text. */
 	private static void install(String app, String activity) {

@@ -118,6 +118,19 @@ public final class TestSupport {
 		return null;
 	}
 
+	/** The first view under root, depth first, whose background was loaded from this drawable. */
+	public static View withBackground(View root, int drawable) {
+		if (root.getBackground() != null && shadowOf(root.getBackground()).getCreatedFromResId() == drawable) return root;
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = withBackground(group.getChildAt(i), drawable);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
 	/** The view with this id in the activity's window. */
 	public static View find(Activity activity, int id) {
 		return find(activity.getWindow().getDecorView(), id);
