@@ -195,13 +195,17 @@ public class CameraTest {
 		Class<?>[] demos = { CarmeraFragment01.class, CarmeraFragment2.class, CarmeraFragment3.class, CarmeraFragment4.class };
 		for (int i = 0; i < ids.length; i++) {
 			click(menu, ids[i], 1200);
-			assertTrue(demos[i].isInstance(demo(0)));
-			assertSame(subRoot, demo(0).getView().getParent());
+			AnimationFragment shown = demo(0);
+			assertTrue(demos[i].isInstance(shown));
+			assertSame(subRoot, shown.getView().getParent());
 			assertEquals(View.VISIBLE, subRoot.getVisibility());
 			act.onBackPressed();
 			TestSupport.idle(100);
 			assertEquals(0, menu.getChildFragmentManager().getBackStackEntryCount());
 			assertEquals(View.INVISIBLE, subRoot.getVisibility());
+			// the low-light demo's shutter sound goes with its view (0: the player's released state)
+			if (shown instanceof CarmeraFragment2)
+				assertEquals(0, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(shown, "sound_pool"), "mState"));
 		}
 		click(menu, 300, 1200);
 		click(demo(0), 2000, 500);
@@ -214,7 +218,7 @@ public class CameraTest {
 	}
 
 	@Test
-	public void quickLaunchDemoTakesADoubleTapThenTheShutterAndItsPopupGoesHome() {
+	public void quickLaunchDemoTakesADoubleTapThenTheShutterItsPopupReplaysAndGoesHome() {
 		open(0);
 		click(page(0), 10, 1200);
 		AnimationFragment demo = demo(0);
@@ -234,6 +238,18 @@ public class CameraTest {
 		click(demo, 2002, 2600);
 		assertTrue(shutterPlayed(demo));
 		assertNotNull(showing(demo, R.drawable.carmera15_phone3));
+		// the replay starts with the single-tap guide hidden as at first, not gone
+		popup(R.string.carmera_pop_main_text, R.string.carmera_pop_sub_text1, R.id.dialogRightBtn22);
+		assertFalse(demo.isStart);
+		assertEquals(View.INVISIBLE, find(demo, 2002).getVisibility());
+		assertNull(showing(demo, R.drawable.carmera15_phone3));
+
+		TestSupport.idle(1200);
+		click(demo, 2001, 1500);
+		click(demo, 2000, 0);
+		click(demo, 2000, 1600);
+		assertTrue(animated(find(demo, 2002)));
+		click(demo, 2002, 2600);
 		popup(R.string.carmera_pop_main_text, R.string.carmera_pop_sub_text1, R.id.dialogLeftBtn2);
 		assertTrue(act.isFinishing());
 	}
@@ -293,6 +309,9 @@ public class CameraTest {
 		click(demo, 3001, 0);
 		popup(R.string.carmera_pop_main_text, R.string.carmera_pop_sub_text3, R.id.dialogRightBtn22);
 		assertFalse(demo.isStart);
+		// both camera guides are hidden as at first, not gone
+		assertEquals(View.INVISIBLE, find(demo, 2000).getVisibility());
+		assertEquals(View.INVISIBLE, find(demo, 2002).getVisibility());
 
 		TestSupport.idle(1200);
 		click(demo, 2001, 1500);

@@ -548,8 +548,8 @@ public class CarmeraFragment01 extends AnimationFragment {
 
 	@Override
 	public void popup() {
-		// Only exceptions thrown while building the dialog are swallowed. The click handlers run
-		// later, outside this try.
+		// Only exceptions thrown while building the dialog are caught, and logged. The click
+		// handlers run later, outside this try.
 		try {
 			activity.showCustomDialog(rootView,
 					R.string.carmera_pop_main_text,
@@ -586,6 +586,7 @@ public class CarmeraFragment01 extends AnimationFragment {
 						}
 					});
 		} catch (Exception e) {
+			LogUtil.E("popup fail : " + e);
 		}
 	}
 	@Override
@@ -598,6 +599,7 @@ public class CarmeraFragment01 extends AnimationFragment {
 			// visibility, phoneImage2's background and isStart.
 			mBlurredImage.setAlpha(1.0f);
 			loopGuideButton.setVisibility(View.INVISIBLE);
+			tapGuideButton.setVisibility(View.INVISIBLE);
 			experienceButton.setVisibility(View.INVISIBLE);
 			phoneImage2.setBackgroundResource(R.drawable.carmera15_phone2);
 			isStart = false;
@@ -605,5 +607,14 @@ public class CarmeraFragment01 extends AnimationFragment {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The sound pool is made with each view, so it goes with the view.
+		if (sound_pool != null) {
+			sound_pool.release();
+		}
+		super.onDestroyView();
 	}
 }

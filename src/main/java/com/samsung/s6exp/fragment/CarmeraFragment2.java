@@ -611,7 +611,9 @@ public class CarmeraFragment2 extends AnimationFragment {
                 carmeraFragment2.startAnimation();
             }
         });
-        }catch(Exception e){}
+        }catch(Exception e){
+            LogUtil.E("popup fail : " + e);
+        }
     }
 
     @Override
@@ -644,5 +646,14 @@ public class CarmeraFragment2 extends AnimationFragment {
         } else
             return false;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The sound pool is made with each view, so it goes with the view.
+        if (sound_pool != null) {
+            sound_pool.release();
+        }
+        super.onDestroyView();
     }
 }

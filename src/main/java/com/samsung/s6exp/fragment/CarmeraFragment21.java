@@ -993,10 +993,11 @@ public class CarmeraFragment21 extends AnimationFragment {
 
 	/**
 	 * Without this the Timer thread would keep sending messages to mHandler after the fragment is
-	 * destroyed.
+	 * destroyed, and a queued step could still touch the views or start a new timer.
 	 */
 	@Override
 	public void onDestroy() {
+		removeHandlerCallbacks();
 		timerCancel();
 		super.onDestroy();
 	}
@@ -1288,6 +1289,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 						}
 					});
 		} catch (Exception e) {
+			LogUtil.E("popup fail : " + e);
 		}
 	}
 

@@ -662,7 +662,7 @@ public class CarmeraFragment3 extends AnimationFragment {
 	 */
 	@Override
 	public void popup() {
-		// Any exception while showing the dialog is swallowed, so the end button then leaves the
+		// Any exception while showing the dialog is logged, and the end button then leaves the
 		// screen unchanged.
 		try {
 			// 커스텀 다이얼로그 띄움
@@ -701,7 +701,7 @@ public class CarmeraFragment3 extends AnimationFragment {
 						}
 					});
 		} catch (Exception e) {
-
+			LogUtil.E("popup fail : " + e);
 		}
 
 	}
@@ -715,6 +715,8 @@ public class CarmeraFragment3 extends AnimationFragment {
 			isStart = false;
 			mBlurredImage.setAlpha(1.0f);
 			hintGuide.setVisibility(View.INVISIBLE);
+			rearGuide.setVisibility(View.INVISIBLE);
+			frontGuideButton.setVisibility(View.INVISIBLE);
 			experienceButton.setVisibility(View.INVISIBLE);			
 			frontCameraButton.setVisibility(View.INVISIBLE);
 			endButton.setVisibility(View.GONE);
@@ -731,4 +733,12 @@ public class CarmeraFragment3 extends AnimationFragment {
 		return false;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The sound pool is made with each view, so it goes with the view.
+		if (sound_pool != null) {
+			sound_pool.release();
+		}
+		super.onDestroyView();
+	}
 }

@@ -583,7 +583,7 @@ public class CarmeraFragment30 extends AnimationFragment {
 						}
 					});
 		} catch (Exception e) {
-
+			LogUtil.E("popup fail : " + e);
 		}
 	}
 	
@@ -600,5 +600,14 @@ public class CarmeraFragment30 extends AnimationFragment {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The sound pool is made with each view, so it goes with the view.
+		if (sound_pool != null) {
+			sound_pool.release();
+		}
+		super.onDestroyView();
 	}
 }

@@ -20,6 +20,7 @@ import com.npi.blureffect.ImageUtils;
 import com.samsung.s6exp.customview.AbsoluteScaleView;
 import com.samsung.s6exp.de.CarmeraActivity;
 import com.samsung.s6exp.de.R;
+import com.samsung.s6exp.utils.LogUtil;
 import com.samsung.s6exp.utils.ViewTreeObserverUtil;
 
 import java.util.ArrayList;
@@ -580,6 +581,8 @@ public class CarmeraFragment31 extends AnimationFragment{
                             carmeraFragment31.startAnimation();
                         }
                     });
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            LogUtil.E("popup fail : " + e);
+        }
     }
 }

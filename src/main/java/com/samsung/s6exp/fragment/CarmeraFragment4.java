@@ -577,7 +577,9 @@ public class CarmeraFragment4 extends AnimationFragment {
 							
 						}
 					});
-		}catch(Exception e){}
+		}catch(Exception e){
+			LogUtil.E("popup fail : " + e);
+		}
 			
 	}
 	@Override
@@ -592,5 +594,14 @@ public class CarmeraFragment4 extends AnimationFragment {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The sound pool is made with each view, so it goes with the view.
+		if (sound_pool != null) {
+			sound_pool.release();
+		}
+		super.onDestroyView();
 	}
 }
