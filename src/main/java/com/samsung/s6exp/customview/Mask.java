@@ -3,6 +3,7 @@ package com.samsung.s6exp.customview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -43,7 +44,7 @@ public class Mask extends FrameLayout {
         int startY = (int) ((getHeight() - height) / 2.0f);
 
         final Canvas canvas2 = new Canvas(mMask);
-        RectF rect = new RectF(startX, startY, width, height);
+        RectF rect = new RectF(startX, startY, startX + width, startY + height);
         canvas2.drawRoundRect(rect, 30, 30, p);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mCanvasBitmap = Bitmap.createBitmap(getWidth(), getHeight(),
@@ -62,8 +63,9 @@ public class Mask extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if(mCanvas != null){
-            // Children are drawn into the offscreen bitmap. DST_IN then keeps only the pixels
-            // under the opaque rounded rect of the mask.
+            // Children are drawn into the offscreen bitmap, cleared first so that no earlier frame
+            // stays. DST_IN then keeps only the pixels under the opaque rounded rect of the mask.
+            mCanvasBitmap.eraseColor(Color.TRANSPARENT);
             super.dispatchDraw(mCanvas);
             mPaint.setXfermode(mXfermode);
             mCanvas.drawBitmap(mMask, 0, 0, mPaint);

@@ -153,10 +153,11 @@ public class TextButton extends TextView {
 
     @Override
     public void setTextColor(int color) {
-        mOrgColor = color;
         // 0xffffffff is -1 as an int, which is the constructor default. Until a press color other
-        // than white is set, the press color follows this text color.
-        mPressColor = (mPressColor != -1 ? mPressColor : color);
+        // than white and other than the current text color is set, the press color follows this
+        // text color.
+        mPressColor = (mPressColor != -1 && mPressColor != mOrgColor ? mPressColor : color);
+        mOrgColor = color;
         int[][] states = new int[][] {
                 new int[] { android.R.attr.state_pressed }, // pressed
                 new int[] { android.R.attr.state_enabled }, // enabled

@@ -402,6 +402,8 @@ public class AcceFragment1 extends AnimationFragment {
 			view3.setBackgroundResource(res[2][0]);
 			view3InAnim.setBackgroundResource(res[2][1]);
 			isCallback = false;
+			// A next round already queued by lane 2 is dropped too.
+			mUIHandler.removeMessages(0);
 			viewBgCover1.setVisibility(View.INVISIBLE);
 			viewBgCover2.setVisibility(View.INVISIBLE);
 			viewBgCover3.setVisibility(View.INVISIBLE);

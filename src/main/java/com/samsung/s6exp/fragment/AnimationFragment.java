@@ -34,7 +34,7 @@ public class AnimationFragment extends Fragment {
     private ArrayList<Object> mAnimInfos;
     public boolean isStart;
 
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
 
     public View createView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
@@ -129,7 +129,7 @@ public class AnimationFragment extends Fragment {
                                     mTimer.cancel();
                                 }
                                 mTimer = new Timer();
-                                mFrameTimerTask = new FrameTimerTask();
+                                mFrameTimerTask = new FrameTimerTask(mTimer);
                                 mTimer.schedule(mFrameTimerTask, totalTime);
                             }
                         }, frameAnimInfo.delay);
@@ -144,13 +144,18 @@ public class AnimationFragment extends Fragment {
     }
 
     class FrameTimerTask extends TimerTask {
+        private final Timer mOwnTimer;
+
+        FrameTimerTask(Timer timer) {
+            mOwnTimer = timer;
+        }
 
         @Override
         public void run() {
-            // A cancelled Timer cannot schedule again, so it is dropped here. The callback is
-            // posted to the handler's thread, not run on the timer thread.
-            mTimer.cancel();
-            mTimer = null;
+            // Only this task's own timer is ended here, never a newer one that the main thread
+            // has since put in mTimer. The callback is posted to the handler's thread, not run
+            // on the timer thread.
+            mOwnTimer.cancel();
             mHandler.post(new Runnable() {
 
                 @Override
