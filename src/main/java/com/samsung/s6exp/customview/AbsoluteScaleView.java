@@ -318,7 +318,7 @@ public class AbsoluteScaleView extends FrameLayout {
 			});
 		}
 
-		return (Button) btn;
+		return btn;
 	}
 	
 	public View addView(FrameLayout container, int resId, PointF absPoint, boolean centerX, boolean centerY) {
@@ -452,34 +452,34 @@ public class AbsoluteScaleView extends FrameLayout {
 		return view;
 	}
 	
-	public AutoResizeTextView addTextViewFitCenter(int fitWidth, int fitHeight, boolean singLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId) {
-		return addTextViewFitCenter(fitWidth, fitHeight, singLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, false, 0);
+	public AutoResizeTextView addTextViewFitCenter(int fitWidth, int fitHeight, boolean singleLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId) {
+		return addTextViewFitCenter(fitWidth, fitHeight, singleLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, false, 0);
 	}
-	public AutoResizeTextView addTextViewFitCenter(int fitWidth, int fitHeight, boolean singLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId, boolean isUnderLine, float height) {
-		return addTextViewFitCenter(fitWidth, fitHeight, singLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, isUnderLine, height, false);
+	public AutoResizeTextView addTextViewFitCenter(int fitWidth, int fitHeight, boolean singleLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId, boolean isUnderLine, float height) {
+		return addTextViewFitCenter(fitWidth, fitHeight, singleLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, isUnderLine, height, false);
 	}
-	public AutoResizeTextView addTextViewFitCenter(int fitWidth, int fitHeight, boolean singLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId, boolean isUnderLine, float height, boolean isRight) {
-		return addTextViewFitExc(fitWidth, fitHeight, singLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, isUnderLine, height, isRight, Gravity.CENTER);
+	public AutoResizeTextView addTextViewFitCenter(int fitWidth, int fitHeight, boolean singleLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId, boolean isUnderLine, float height, boolean isRight) {
+		return addTextViewFitExc(fitWidth, fitHeight, singleLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, isUnderLine, height, isRight, Gravity.CENTER);
 	}
 	
-	public AutoResizeTextView addTextViewFit(int fitWidth, int fitHeight, boolean singLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId) {
-		return addTextViewFit(fitWidth, fitHeight, singLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, false, 0);
+	public AutoResizeTextView addTextViewFit(int fitWidth, int fitHeight, boolean singleLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId) {
+		return addTextViewFit(fitWidth, fitHeight, singleLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, false, 0);
 	}
-	public AutoResizeTextView addTextViewFit(int fitWidth, int fitHeight, boolean singLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId, boolean isUnderLine, float height) {
-		return addTextViewFit(fitWidth, fitHeight, singLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, isUnderLine, height, false);
+	public AutoResizeTextView addTextViewFit(int fitWidth, int fitHeight, boolean singleLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId, boolean isUnderLine, float height) {
+		return addTextViewFit(fitWidth, fitHeight, singleLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, isUnderLine, height, false);
 	}
-	public AutoResizeTextView addTextViewFit(int fitWidth, int fitHeight, boolean singLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId, boolean isUnderLine, float height, boolean isRight){
-		return addTextViewFitExc(fitWidth, fitHeight, singLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, isUnderLine, height, isRight, Gravity.LEFT);
+	public AutoResizeTextView addTextViewFit(int fitWidth, int fitHeight, boolean singleLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId, boolean isUnderLine, float height, boolean isRight){
+		return addTextViewFitExc(fitWidth, fitHeight, singleLine, object, absPoint, stringRes, fontSize, centerX, centerY, isClickId, isUnderLine, height, isRight, Gravity.LEFT);
 
 	}
 	
-	private AutoResizeTextView addTextViewFitExc(int fitWidth, int fitHeight, boolean singLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId, boolean isUnderLine, float height, boolean isRight, int gravity) {
+	private AutoResizeTextView addTextViewFitExc(int fitWidth, int fitHeight, boolean singleLine, Object object, PointF absPoint, int stringRes, float fontSize, boolean centerX, boolean centerY, int isClickId, boolean isUnderLine, float height, boolean isRight, int gravity) {
 		absPoint.x = absPoint.x * mXRate + mStartX;
 		absPoint.y = absPoint.y * mYRate + mStartY;
 		
 		AutoResizeTextView view =  new AutoResizeTextView(mContext);
 		
-		if(!singLine) view.setLineSpacing(Define.LINE_SPACE, 1);
+		if(!singleLine) view.setLineSpacing(Define.LINE_SPACE, 1);
 		
 		int fwidth = (int) (fitWidth*mXRate); 
 		int fheight = (int) (fitHeight*mYRate);
@@ -516,7 +516,7 @@ public class AbsoluteScaleView extends FrameLayout {
 		
 		if(isUnderLine) view.setUnderLine(true);
 		view.setFont(FontType.medium);
-		if(singLine) view.setMaxLines(1);
+		if(singleLine) view.setMaxLines(1);
 		else view.setMaxLines(100);
 		
 		// The starting text size comes from the box height; fitting within the box is left to
@@ -691,7 +691,7 @@ public class AbsoluteScaleView extends FrameLayout {
 	 * The view must already hold FrameLayout.LayoutParams. Margins are scaled but not shifted by
 	 * mStartX/mStartY.
 	 */
-	public void resizeVew(View v, PointF point) {
+	public void resizeView(View v, PointF point) {
 		FrameLayout.LayoutParams lp = (LayoutParams) v.getLayoutParams();
 		lp.topMargin = (int) (point.y * mYRate);
 		lp.leftMargin = (int) (point.x * mXRate);
@@ -699,7 +699,7 @@ public class AbsoluteScaleView extends FrameLayout {
 		v.setLayoutParams(lp);
 	}
 	
-	public void resizeVew(View v, PointF point, int width, int height) {
+	public void resizeView(View v, PointF point, int width, int height) {
 		FrameLayout.LayoutParams lp = (LayoutParams) v.getLayoutParams();
 		lp.topMargin = (int) (point.y * mYRate);
 		lp.leftMargin = (int) (point.x * mXRate);

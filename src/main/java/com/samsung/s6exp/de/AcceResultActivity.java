@@ -220,7 +220,7 @@ public class AcceResultActivity extends BaseActivity {
                 bgView.setLayoutParams(bgViewLp);
                 // resBg2 is only set in onViewTree; before that it is still 0.
                 bgView.setBackgroundResource(resBg2);
-                scaleView.resizeVew(bgView, new PointF(0, 275), 360, 475);
+                scaleView.resizeView(bgView, new PointF(0, 275), 360, 475);
                 scaleView.addView(bgView);
             }
         });

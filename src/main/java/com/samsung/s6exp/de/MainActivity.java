@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(1, 1);
 				lp.gravity = Gravity.CENTER_HORIZONTAL;
 				mAngleView.setLayoutParams(lp);
-				mAbsoluteScaleView.resizeVew(mAngleView, new PointF(0, 540f),177,177);
+				mAbsoluteScaleView.resizeView(mAngleView, new PointF(0, 540f),177,177);
 				mRootView.addView(mAngleView);
 				mAngleView.setVisibility(View.INVISIBLE);
 				

@@ -129,7 +129,7 @@ public class AcceFragment2 extends AnimationFragment {
 				rootView.addView(cateContainer);
 
 				// viewPageSize
-				rootView.resizeVew(viewPager, new PointF(0, 340), -1, 650);
+				rootView.resizeView(viewPager, new PointF(0, 340), -1, 650);
 
 				// Waits for the pager's layout pass, so that cateTv's position and height are
 				// known before the dropdown is placed under it.

@@ -62,7 +62,7 @@ public class AcceFragment3 extends AnimationFragment {
 				TextView v1 = rootView.addTextView(activity, new PointF(51,
 						146), R.string.acce3_main_text, 60, false, false, -1);
 				v1.setTextColor(Color.parseColor("#a99e90"));
-				rootView.resizeVew(viewPager, new PointF(0, 210));
+				rootView.resizeView(viewPager, new PointF(0, 210));
 
 				ViewTreeObserverUtil pagerUtl = new ViewTreeObserverUtil(viewPager);
 				pagerUtl.startListen(new ViewTreeObserverUtil.CallBack() {
