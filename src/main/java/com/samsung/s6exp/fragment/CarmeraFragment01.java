@@ -50,7 +50,7 @@ public class CarmeraFragment01 extends AnimationFragment {
 
 	View loopGuideButton,tapGuideButton;
 	final private int m_phoneMotionDuration = 1000;
-	final private int m_stutterDuration = 1000;
+	final private int m_shutterDuration = 1000;
 	public static CarmeraFragment01 create(int pageNumber){
 		CarmeraFragment01 fragment = new CarmeraFragment01();
 		Bundle args = new Bundle();
@@ -246,9 +246,9 @@ public class CarmeraFragment01 extends AnimationFragment {
 	}
 	
 	private void setAnimationLoopGuide(View view, long delay, float fromYf, int duration , boolean forever, boolean forceEnd){
-		float toYf = rootView.transValue(0, fromYf)[1];
+		float fromY = rootView.transValue(0, fromYf)[1];
 		TranslateAnimation translateAnimation = new TranslateAnimation(
-				0.0f, 0.0f, toYf, 0.0f); // 이 값은 상대값입니다.
+				0.0f, 0.0f, fromY, 0.0f); // 이 값은 상대값입니다.
 		translateAnimation.setDuration(duration);
 		translateAnimation.setStartOffset(delay);
 		Animation animation = new AlphaAnimation(0.0f, 1.0f); 
@@ -302,10 +302,10 @@ public class CarmeraFragment01 extends AnimationFragment {
 	
 	
 	private void setAnimInfo(View view, long delay, float fromYf, int duration , boolean forceEnd){
-		float toY = rootView.transValue(0, fromYf)[1];
+		float fromY = rootView.transValue(0, fromYf)[1];
 		TranslateAnimation translateAnimation = null;
 		translateAnimation = new TranslateAnimation(
-						0.0f, 0.0f, toY, 0.0f); // 이 값은 상대값입니다.
+						0.0f, 0.0f, fromY, 0.0f); // 이 값은 상대값입니다.
 		translateAnimation.setDuration(duration);
 		translateAnimation.setStartOffset(delay);
 		translateAnimation.setInterpolator(new AccelerateInterpolator(0.1f));
@@ -327,7 +327,7 @@ public class CarmeraFragment01 extends AnimationFragment {
 		addAnimInfo(info);
 	}
 	
-	private void setAnimTouch(final View view, final long delay, float _scale, final int duration , final boolean online , final boolean bShutter){
+	private void setAnimTouch(final View view, final long delay, float _scale, final int duration , final boolean forceEnd , final boolean bShutter){
 		AlphaAnimation alp = new AlphaAnimation(0.0f,1.0f);
 		alp.setDuration(duration); 
 		alp.setStartOffset(delay);
@@ -392,8 +392,7 @@ public class CarmeraFragment01 extends AnimationFragment {
 		AnimationInfo info = new AnimationInfo();
 		info.v = view;
 		info.anim = animationSet;
-		// online plays the same role as forceEnd in the other helpers.
-		if(!online){
+		if(!forceEnd){
 			info.animType = AnimType.event;
 			view.startAnimation(animationSet);
 		}
@@ -418,7 +417,7 @@ public class CarmeraFragment01 extends AnimationFragment {
 		}
 		
 	}
-	private void setAnimFadeInOut(View view, long delay1, long delay3, final int duration , boolean online, boolean forever){
+	private void setAnimFadeInOut(View view, long delay1, long delay3, final int duration , boolean forceEnd, boolean forever){
 		AlphaAnimation alp = new AlphaAnimation(0.0f,1.0f);
 		alp.setDuration(duration); 
 		alp.setStartOffset(delay1);
@@ -454,7 +453,7 @@ public class CarmeraFragment01 extends AnimationFragment {
 		AnimationInfo info = new AnimationInfo();
 		info.v = view;
 		info.anim = animationSet;
-		if(!online){
+		if(!forceEnd){
 			info.animType = AnimType.event;
 			view.startAnimation(animationSet);
 		}

@@ -173,11 +173,11 @@ public class CarmeraFragment1 extends AnimationFragment
         return false;
     }
 
-    private void setAnimInfo(View view, long startOffset, float translateX, int duration, boolean isFrist)
+    private void setAnimInfo(View view, long startOffset, float translateY, int duration, boolean isFirst)
     {
-        // The value passed as translateX is used as a vertical distance in design units. Index 1
+        // The value passed as translateY is used as a vertical distance in design units. Index 1
         // of the result is taken as its scaled y.
-        float y = rootView.transValue(0, translateX)[1];
+        float y = rootView.transValue(0, translateY)[1];
 
         // Starts y below the resting place and moves up to it.
         TranslateAnimation animation1 = new TranslateAnimation(0, 0, y, 0);
@@ -199,8 +199,8 @@ public class CarmeraFragment1 extends AnimationFragment
         AnimationInfo animationInfo = new AnimationInfo();
         animationInfo.v = view;
         animationInfo.anim = animationSet;
-        // When isFrist is true the animation is only registered, not started.
-        if (!isFrist)
+        // When isFirst is true the animation is only registered, not started.
+        if (!isFirst)
         {
             animationInfo.animType = AnimType.event;
             view.startAnimation(animationSet);

@@ -51,7 +51,7 @@ public class CarmeraFragment2 extends AnimationFragment {
 
     CarmeraActivity activity;
     private final int m_phoneMotionDuration = 1000; // 핸드폰 회전 속도
-    private final int m_stutterDuration = 1000; // 셔터, 전면 후면 바꾸는 모션
+    private final int m_shutterDuration = 1000; // 셔터, 전면 후면 바꾸는 모션
 
     boolean isFront = false;
 
@@ -134,7 +134,7 @@ public class CarmeraFragment2 extends AnimationFragment {
                         balloonText = rootView.addTextViewFit(566, 90, false,
                                 activity, new PointF(0, 855),
                                 R.string.carmera_cameraballoon_text1, 34, true,
-                                false, Color.WHITE);
+                                false, -1);
                         balloonText.setGravity(Gravity.CENTER);
                         balloonText.setTextColor(Color.WHITE);
 
@@ -235,9 +235,9 @@ public class CarmeraFragment2 extends AnimationFragment {
         // The second element of the pair from transValue is used as the start X offset. The view
         // slides from there back to its laid-out position, so -1000 brings it in from the left and
         // 1000 from the right.
-        float checkx = this.rootView.transValue(0, value)[1];
+        float fromX = this.rootView.transValue(0, value)[1];
 
-        TranslateAnimation trans = new TranslateAnimation(checkx, 0f, 0f, 0f);
+        TranslateAnimation trans = new TranslateAnimation(fromX, 0f, 0f, 0f);
         trans.setDuration(duration);
         trans.setStartOffset(startOffset);
         trans.setFillAfter(true);
@@ -316,9 +316,9 @@ public class CarmeraFragment2 extends AnimationFragment {
 
         final AlphaAnimation fadeout = new AlphaAnimation(1.0f, .0f);
         fadeout.setDuration(duration);
-        // The fade-out is set to begin m_stutterDuration after the fade-in's offset, so the guide
+        // The fade-out is set to begin m_shutterDuration after the fade-in's offset, so the guide
         // stays visible for a while before it starts to fade and loop.
-        fadeout.setStartOffset(m_stutterDuration + startOffSet);
+        fadeout.setStartOffset(m_shutterDuration + startOffSet);
         fadeout.setInterpolator(new AccelerateInterpolator(0.5f));
         if (isLoop) {
             fadeout.setRepeatCount(Animation.INFINITE);
@@ -333,7 +333,7 @@ public class CarmeraFragment2 extends AnimationFragment {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-                // Without this reset, every repeat would wait m_stutterDuration + startOffSet
+                // Without this reset, every repeat would wait m_shutterDuration + startOffSet
                 // again. Clearing it makes only the first cycle wait: with startOffSet 1000 the
                 // first fade-out starts at 2000 ms, and later repeats restart at once.
                 fadeout.setStartOffset(0);
@@ -374,14 +374,14 @@ public class CarmeraFragment2 extends AnimationFragment {
         moveDown.setStartOffset(startOffSet);
         moveDown.setInterpolator(new AccelerateInterpolator(0.1f));
 
-        AlphaAnimation fadeout = new AlphaAnimation(.0f, 1.0f);
-        fadeout.setDuration(duration);
-        fadeout.setStartOffset(startOffSet);
-        fadeout.setInterpolator(new AccelerateInterpolator(0.5f));
+        AlphaAnimation fadeIn = new AlphaAnimation(.0f, 1.0f);
+        fadeIn.setDuration(duration);
+        fadeIn.setStartOffset(startOffSet);
+        fadeIn.setInterpolator(new AccelerateInterpolator(0.5f));
 
         AnimationSet animSet = new AnimationSet(false);
         animSet.addAnimation(moveDown);
-        animSet.addAnimation(fadeout);
+        animSet.addAnimation(fadeIn);
 
         animSet.setFillAfter(true);
 
@@ -471,11 +471,11 @@ public class CarmeraFragment2 extends AnimationFragment {
                     LogUtil.E("call!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
                     endButton.setVisibility(View.INVISIBLE);
 
-                    setAnimFadeIn(endButton, 2500L, m_stutterDuration-200, false);
+                    setAnimFadeIn(endButton, 2500L, m_shutterDuration-200, false);
                 }
                 else
                 {
-                    setAnimFadeIn(frontCameraButton, 3000L, m_stutterDuration-200, false);
+                    setAnimFadeIn(frontCameraButton, 3000L, m_shutterDuration-200, false);
                 }
 
                 // The shutter guide loops with INFINITE repeats, so its animation must be cleared
@@ -485,19 +485,19 @@ public class CarmeraFragment2 extends AnimationFragment {
 
             LogUtil.W("click");
 
-            setAnimFadeOut(rearPhone, m_phoneMotionDuration, m_stutterDuration - 400, false);
-            setAnimFadeOut(mNormalImage, m_phoneMotionDuration, m_stutterDuration - 400, false);
+            setAnimFadeOut(rearPhone, m_phoneMotionDuration, m_shutterDuration - 400, false);
+            setAnimFadeOut(mNormalImage, m_phoneMotionDuration, m_shutterDuration - 400, false);
             //screen off.
-            setAnimFadeOut(balloonImage, m_phoneMotionDuration, m_stutterDuration - 400, false);
-            setAnimFadeOut(balloonText, m_phoneMotionDuration, m_stutterDuration - 400, false);
+            setAnimFadeOut(balloonImage, m_phoneMotionDuration, m_shutterDuration - 400, false);
+            setAnimFadeOut(balloonText, m_phoneMotionDuration, m_shutterDuration - 400, false);
 
-            setAnimFadeIn(rearBackground, m_phoneMotionDuration + 500, m_stutterDuration - 200, false);
-            setAnimFadeIn(bottomImage, m_phoneMotionDuration + 500, m_stutterDuration - 200, false);
+            setAnimFadeIn(rearBackground, m_phoneMotionDuration + 500, m_shutterDuration - 200, false);
+            setAnimFadeIn(bottomImage, m_phoneMotionDuration + 500, m_shutterDuration - 200, false);
 
-            setAnimX(rearPhoneLeft, m_stutterDuration + m_phoneMotionDuration + 300, -1000f, m_stutterDuration, false);
-            setAnimX(rearPhoneRight, m_stutterDuration + m_phoneMotionDuration + 1000, 1000f, m_stutterDuration, false);
-            setAnimFadeIn(rearDetailImage1, m_stutterDuration + m_phoneMotionDuration + 1800, m_stutterDuration, false);
-            setAnimFadeIn(rearDetailImage2, m_stutterDuration + m_phoneMotionDuration + 1800, m_stutterDuration, false);
+            setAnimX(rearPhoneLeft, m_shutterDuration + m_phoneMotionDuration + 300, -1000f, m_shutterDuration, false);
+            setAnimX(rearPhoneRight, m_shutterDuration + m_phoneMotionDuration + 1000, 1000f, m_shutterDuration, false);
+            setAnimFadeIn(rearDetailImage1, m_shutterDuration + m_phoneMotionDuration + 1800, m_shutterDuration, false);
+            setAnimFadeIn(rearDetailImage2, m_shutterDuration + m_phoneMotionDuration + 1800, m_shutterDuration, false);
 
             break;
         // This is the start button: the blur fades out while the rear phone rises 1000 units over
@@ -515,11 +515,11 @@ public class CarmeraFragment2 extends AnimationFragment {
             experienceButton.setVisibility(View.GONE);
 
 
-            setAnimFadeIn(balloonImage, m_phoneMotionDuration, m_stutterDuration - 200, false);
-        setAnimFadeIn(balloonText, m_phoneMotionDuration, m_stutterDuration - 200, false);
+            setAnimFadeIn(balloonImage, m_phoneMotionDuration, m_shutterDuration - 200, false);
+        setAnimFadeIn(balloonText, m_phoneMotionDuration, m_shutterDuration - 200, false);
 
             setAnimationLoopGuide(shutterGuide, m_phoneMotionDuration, 1000,
-                    m_stutterDuration, true, false);
+                    m_shutterDuration, true, false);
 
             break;
         // This is the flip guide. It swaps the rear images for front ones and restarts the shutter
@@ -537,7 +537,7 @@ public class CarmeraFragment2 extends AnimationFragment {
             shutterGuide.setVisibility(View.INVISIBLE);
 
             setAnimationLoopGuide(shutterGuide, 0, 1500,
-                    m_stutterDuration, true, false);
+                    m_shutterDuration, true, false);
 
             balloonText.setText(R.string.carmera_cameraballoon_text1);
             break;
@@ -548,22 +548,22 @@ public class CarmeraFragment2 extends AnimationFragment {
             frontCameraButton.clearAnimation();
             frontCameraButton.setVisibility(View.GONE);
 
-            setAnimFadeOut(rearBackground, 0, m_stutterDuration-400, false);
-            setAnimFadeOut(rearDetailImage1, 0, m_stutterDuration-400, false);
-            setAnimFadeOut(rearDetailImage2, 0, m_stutterDuration-400, false);
-            setAnimFadeOut(rearPhoneLeft, 0, m_stutterDuration-400, false);
-            setAnimFadeOut(rearPhoneRight, 0, m_stutterDuration-400, false);
-            setAnimFadeOut(bottomImage, 0, m_stutterDuration-400, false);
+            setAnimFadeOut(rearBackground, 0, m_shutterDuration-400, false);
+            setAnimFadeOut(rearDetailImage1, 0, m_shutterDuration-400, false);
+            setAnimFadeOut(rearDetailImage2, 0, m_shutterDuration-400, false);
+            setAnimFadeOut(rearPhoneLeft, 0, m_shutterDuration-400, false);
+            setAnimFadeOut(rearPhoneRight, 0, m_shutterDuration-400, false);
+            setAnimFadeOut(bottomImage, 0, m_shutterDuration-400, false);
 
-            setAnimFadeIn(mNormalImage, m_phoneMotionDuration / 2, m_stutterDuration - 200, false);
+            setAnimFadeIn(mNormalImage, m_phoneMotionDuration / 2, m_shutterDuration - 200, false);
             setAnimInfo(rearPhone, m_phoneMotionDuration, 1000, m_phoneMotionDuration, false);
 
             setAnimationLoopGuide(flipGuide, m_phoneMotionDuration * 2,
-                    1000, m_stutterDuration, true, false);
+                    1000, m_shutterDuration, true, false);
 
             //전면 카메라 버튼 눌렀을 때에 나오는 것들
-            setAnimFadeIn(balloonImage, m_phoneMotionDuration * 2, m_stutterDuration - 200, false);
-            setAnimFadeIn(balloonText, m_phoneMotionDuration * 2, m_stutterDuration - 200, false);
+            setAnimFadeIn(balloonImage, m_phoneMotionDuration * 2, m_shutterDuration - 200, false);
+            setAnimFadeIn(balloonText, m_phoneMotionDuration * 2, m_shutterDuration - 200, false);
             balloonText.setText(R.string.carmera_cameraballoon_text2);
 
             isFront = true;

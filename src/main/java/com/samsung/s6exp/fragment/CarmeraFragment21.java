@@ -38,8 +38,8 @@ public class CarmeraFragment21 extends AnimationFragment {
 	private final int m_hdmiMotionDuration = 1000;
 	private final int m_fadeDuration = 800;
 	private final int m_fadeLongDuration = 1000;
-	private final int m_fadeShootDuration = 300;
-	private final int m_fadeVeryShootDuration = 300;
+	private final int m_fadeShortDuration = 300;
+	private final int m_fadeVeryShortDuration = 300;
 	private final int m_chargingTime = 3000;
 	private final int m_chargingTimeLast = 6000;
 	private final int m_chargingEnd = 1000;
@@ -55,8 +55,8 @@ public class CarmeraFragment21 extends AnimationFragment {
 	private final int m_lastChargingAniEachDelay = 200;
 	private final int m_lastChargingAniDelay = 1500;
 	
-	private final int secondEndDealy = 1000;
-	private final int contentEndDealy = 500;
+	private final int secondEndDelay = 1000;
+	private final int contentEndDelay = 500;
 	
 	CarmeraFragment21 carmeraFragment21;
 	AbsoluteScaleView rootView;
@@ -91,7 +91,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 
 	View mPhoneContents5;
 
-	View mGuid;
+	View mGuide;
 
 	View mBatteryDotView;
 
@@ -193,7 +193,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 				mbg3 = rootView.addBgFit(R.drawable.carmera21_bg3);
 				mbg4 = rootView.addBgFit(R.drawable.carmera21_bg4);
 				mPhoneView = rootView.addView(R.drawable.carmera21_phone, new PointF(0, 294), true, false);
-				mGuid = rootView.addBtn(carmeraFragment21, R.drawable.carmera12_roundguide, 3000, new PointF(0, 1097), true,
+				mGuide = rootView.addBtn(carmeraFragment21, R.drawable.carmera12_roundguide, 3000, new PointF(0, 1097), true,
 						false);
 
 				mBatteryView = rootView.addView(R.drawable.carmera21_battery, new PointF(0, 585), true, false);
@@ -254,7 +254,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 				m3BatteryDotView3 = rootView.addView(R.drawable.carmera21_wiewlessdot3, new PointF(0, 473), true, false);
 
 				mHandView = rootView.addView(R.drawable.carmera21_hand, new PointF(400, 585), false, false);
-				mCharingText = rootView.addView(R.drawable.carmerafragment21_02, new PointF(296, 210), true, false);
+				mChargingText = rootView.addView(R.drawable.carmerafragment21_02, new PointF(296, 210), true, false);
 
 				mBalloon = rootView.addView(R.drawable.cameraballoon_btn, new PointF(0, 541), true, false);
 				mBalloonText = rootView.addTextViewFit(566, 90, false, activity, new PointF(0, 556), R.string.carmera_cameraballoon_text3,
@@ -263,7 +263,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 				mBalloonText.setGravity(Gravity.CENTER);
 				mBalloonText.setTextColor(Color.WHITE);
 
-				mGuid2 = rootView.addBtn(carmeraFragment21, R.drawable.carmera12_roundguide2, 4000, new PointF(0, 668), true, false);
+				mGuide2 = rootView.addBtn(carmeraFragment21, R.drawable.carmera12_roundguide2, 4000, new PointF(0, 668), true, false);
 				mbtnEnd = rootView.addBtn(carmeraFragment21, R.drawable.carmera12_experience, 5000, new PointF(195, 998), true, false);
 				mbtnEnd.setText(R.string.carmera12_end);
 				mbtnEnd.setTextSize(rootView.transFont(32f));
@@ -334,15 +334,15 @@ public class CarmeraFragment21 extends AnimationFragment {
 				mStarView.setVisibility(View.INVISIBLE);
 				mTimeText.setVisibility(View.INVISIBLE);
 				mStarView3.setVisibility(View.INVISIBLE);
-				mCharingText.setVisibility(View.INVISIBLE);
+				mChargingText.setVisibility(View.INVISIBLE);
 				
-				mGuid.setVisibility(View.INVISIBLE);
+				mGuide.setVisibility(View.INVISIBLE);
 				mBalloon.setVisibility(View.INVISIBLE);
 				mBalloonText.setVisibility(View.INVISIBLE);
-				mGuid2.setVisibility(View.INVISIBLE);
+				mGuide2.setVisibility(View.INVISIBLE);
 				mbtnEnd.setVisibility(View.INVISIBLE);
 
-				// The intro starts from this second callback. Both calls pass visble true, so they
+				// The intro starts from this second callback. Both calls pass forceEnd true, so they
 				// are only registered here, not started.
 				new ViewTreeObserverUtil(mPhoneView).startListen(new ViewTreeObserverUtil.CallBack() {
 					@Override
@@ -377,9 +377,9 @@ public class CarmeraFragment21 extends AnimationFragment {
 
 	/**
 	 * Fades v in, then from 1500 ms after delay fades it out. The fade-out repeats forever when
-	 * roop is true.
+	 * loop is true.
 	 */
-	private void setAnimationLoopGuide(View v, long delay, float sizef, int duration, boolean roop, boolean visble) {
+	private void setAnimationLoopGuide(View v, long delay, float sizef, int duration, boolean loop, boolean forceEnd) {
 		float[] pos = rootView.transValue(0, sizef);
 		float y = pos[1];
 		TranslateAnimation exitupAnim = new TranslateAnimation(0, 0, y, 0);
@@ -396,7 +396,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		alpha2.setStartOffset(1500 + delay);
 		alpha2.setInterpolator(new AccelerateInterpolator(0.5f));
 
-		if (roop) {
+		if (loop) {
 			alpha2.setRepeatCount(Animation.INFINITE);
 			alpha2.setRepeatMode(Animation.RESTART);
 		}
@@ -425,9 +425,9 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as;
-		// When visble is false the animation is tagged as an event and started now. Otherwise it
+		// When forceEnd is false the animation is tagged as an event and started now. Otherwise it
 		// is only registered with addAnimInfo.
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as);
 		}
@@ -439,7 +439,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 	 * listener then plays as2, which scales back and fades out over duration + 400 ms. With the
 	 * values from touchDelay that is a 200 ms press and a 600 ms release.
 	 */
-	private void setAnimTouch(final View v, long delay, float sizef, int duration, boolean visble) {
+	private void setAnimTouch(final View v, long delay, float sizef, int duration, boolean forceEnd) {
 
 		final AlphaAnimation alpha1 = new AlphaAnimation(0, 1);
 		alpha1.setDuration(duration);
@@ -490,7 +490,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as1);
 		}
@@ -501,15 +501,15 @@ public class CarmeraFragment21 extends AnimationFragment {
 
 	View mHandView;
 
-	View mCharingText;
+	View mChargingText;
 
-	Button mGuid2;
+	Button mGuide2;
 
 	/**
 	 * Slides v up from sizef units below into place while fading it in, then fades it out once the
 	 * slide ends.
 	 */
-	private void setAnimSweep(final View v, long delay, float sizef, int duration, boolean visble) {
+	private void setAnimSweep(final View v, long delay, float sizef, int duration, boolean forceEnd) {
 		float[] pos = rootView.transValue(0, sizef);
 		float y = pos[1];
 		final TranslateAnimation exitupAnim = new TranslateAnimation(0, 0, y, 0);
@@ -549,7 +549,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as);
 		}
@@ -560,16 +560,16 @@ public class CarmeraFragment21 extends AnimationFragment {
 	 * Grows v's height from 0 to full with the pivot at its bottom edge, so the bar fills upward
 	 * and holds. It also resets both clock counters to their start values.
 	 */
-	private void setAnimationScale(View v, long delay, int duration, boolean visble) {
+	private void setAnimationScale(View v, long delay, int duration, boolean forceEnd) {
 		v.clearAnimation();
 		m_Time = 0;
 		m_Time2 = 360;
-		ScaleAnimation exitupAnim = new ScaleAnimation(1, 1, 0, 1, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1f);
-		exitupAnim.setStartOffset(delay);
-		exitupAnim.setDuration(duration);
-		exitupAnim.setInterpolator(new DecelerateInterpolator(0.3f));
+		ScaleAnimation scaleAnim = new ScaleAnimation(1, 1, 0, 1, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1f);
+		scaleAnim.setStartOffset(delay);
+		scaleAnim.setDuration(duration);
+		scaleAnim.setInterpolator(new DecelerateInterpolator(0.3f));
 
-		exitupAnim.setAnimationListener(new Animation.AnimationListener() {
+		scaleAnim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 			}
@@ -584,13 +584,13 @@ public class CarmeraFragment21 extends AnimationFragment {
 		});
 
 		AnimationSet as1 = new AnimationSet(false);
-		as1.addAnimation(exitupAnim);
+		as1.addAnimation(scaleAnim);
 		as1.setFillAfter(true);
 
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as1);
 		}
@@ -603,7 +603,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 	 * the view stays shown until delay2. delay2 should be at least delay + duration, or the
 	 * fade-out cuts into the fade-in.
 	 */
-	private void setAnimFadeInOutCharging(View v, long delay, long delay2, int duration, boolean visble, boolean isFirst) {
+	private void setAnimFadeInOutCharging(View v, long delay, long delay2, int duration, boolean forceEnd, boolean isFirst) {
 		AlphaAnimation alpha1 = new AlphaAnimation(0, 1);
 		alpha1.setDuration(duration);
 		alpha1.setStartOffset(delay);
@@ -638,7 +638,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as1);
 		}
@@ -648,7 +648,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 	/**
 	 * Same timing rule as setAnimFadeInOutCharging, with accelerating curves.
 	 */
-	private void setAnimFadeInOut(View v, long delay, long delay2, int duration, boolean visble, boolean isFirst) {
+	private void setAnimFadeInOut(View v, long delay, long delay2, int duration, boolean forceEnd, boolean isFirst) {
 		AlphaAnimation alpha1 = new AlphaAnimation(0, 1);
 		alpha1.setDuration(duration);
 		alpha1.setStartOffset(delay);
@@ -683,7 +683,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as1);
 		}
@@ -694,7 +694,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 	 * Fades v in while moving it by sizef units along y and holds the moved position. A negative
 	 * sizef moves it up, as the −620 for card 13 does.
 	 */
-	private void setAnimFadeInOutDrag(View v, float sizef, long delay, long delay2, int duration, boolean visble, boolean isFirst) {
+	private void setAnimFadeInOutDrag(View v, float sizef, long delay, long delay2, int duration, boolean forceEnd, boolean isFirst) {
 		float[] pos = rootView.transValue(0, sizef);
 		float y = pos[1];
 		TranslateAnimation exitupAnim = new TranslateAnimation(0, 0, 0, y);
@@ -735,7 +735,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as1);
 		}
@@ -745,7 +745,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 	/**
 	 * The fill-after keeps the view at alpha 0 until its animation is cleared.
 	 */
-	private void setAnimFadeOut(View v, long delay, int duration, boolean visble) {
+	private void setAnimFadeOut(View v, long delay, int duration, boolean forceEnd) {
 		AlphaAnimation alpha1 = new AlphaAnimation(1, 0);
 		alpha1.setDuration(duration);
 		alpha1.setStartOffset(delay);
@@ -754,14 +754,14 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = alpha1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(alpha1);
 		}
 		addAnimInfo(ai);
 	}
 
-	private void setAnimFadeIn(View v, long delay, int duration, boolean visble) {
+	private void setAnimFadeIn(View v, long delay, int duration, boolean forceEnd) {
 		AlphaAnimation alpha1 = new AlphaAnimation(0, 1);
 		alpha1.setDuration(duration);
 		alpha1.setStartOffset(delay);
@@ -770,7 +770,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = alpha1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(alpha1);
 		}
@@ -780,7 +780,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 	/**
 	 * Pulses v between 0 and 1 forever; REVERSE mode makes every other cycle a fade-out.
 	 */
-	private void setAnimFadeInRoop(View v, long delay, int duration, boolean visble) {
+	private void setAnimFadeInLoop(View v, long delay, int duration, boolean forceEnd) {
 		final AlphaAnimation alpha1 = new AlphaAnimation(0, 1);
 		alpha1.setDuration(duration);
 		alpha1.setStartOffset(delay);
@@ -806,7 +806,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = alpha1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(alpha1);
 		}
@@ -817,7 +817,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 	 * Rises by sizef into place while fading in, then from delay2 moves down by sizef again.
 	 * delay2 should be at least delay + duration.
 	 */
-	private void setAnimInfoUpDown(View v, long delay, long delay2, float sizef, int duration, boolean visble) {
+	private void setAnimInfoUpDown(View v, long delay, long delay2, float sizef, int duration, boolean forceEnd) {
 		float[] pos = rootView.transValue(0, sizef);
 		float y = pos[1];
 		TranslateAnimation exitupAnim = new TranslateAnimation(0, 0, y, 0);
@@ -844,7 +844,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as1);
 		}
@@ -855,7 +855,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 	 * Like setAnimInfoUp, but the fade can be shorter than the move, for example a 300 ms fade
 	 * during a 1500 ms rise.
 	 */
-	private void setAnimInfoUp2(View v, long delay, float sizef, int duration, int duration2, boolean visble) {
+	private void setAnimInfoUp2(View v, long delay, float sizef, int duration, int duration2, boolean forceEnd) {
 		float[] pos = rootView.transValue(0, sizef);
 		float y = pos[1];
 		TranslateAnimation exitupAnim = new TranslateAnimation(0, 0, y, 0);
@@ -876,7 +876,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as1);
 		}
@@ -887,7 +887,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 	 * Slides v up from sizef units below into place while fading in. sizef goes through
 	 * rootView.transValue as a y value.
 	 */
-	private void setAnimInfoUp(View v, long delay, float sizef, int duration, boolean visble) {
+	private void setAnimInfoUp(View v, long delay, float sizef, int duration, boolean forceEnd) {
 		float[] pos = rootView.transValue(0, sizef);
 		float y = pos[1];
 		TranslateAnimation exitupAnim = new TranslateAnimation(0, 0, y, 0);
@@ -908,7 +908,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as1);
 		}
@@ -919,7 +919,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 	 * Moves v down by sizef units and holds it there. Only the move is in the set, so alpha is
 	 * left as it was.
 	 */
-	private void setAnimInfoDown(View v, long delay, float sizef, int duration, boolean visble) {
+	private void setAnimInfoDown(View v, long delay, float sizef, int duration, boolean forceEnd) {
 		float[] pos = rootView.transValue(0, sizef);
 		float y = pos[1];
 		TranslateAnimation exitupAnim = new TranslateAnimation(0, 0, 0, y);
@@ -938,7 +938,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 		AnimationInfo ai = new AnimationInfo();
 		ai.v = v;
 		ai.anim = as1;
-		if (!visble) {
+		if (!forceEnd) {
 			ai.animType = AnimType.event;
 			v.startAnimation(as1);
 		}
@@ -969,7 +969,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 			
 			mbg41.setVisibility(View.INVISIBLE);
 			mPhoneView0.setVisibility(View.INVISIBLE);
-			mGuid.setVisibility(View.INVISIBLE);
+			mGuide.setVisibility(View.INVISIBLE);
 			mPhoneView.setVisibility(View.INVISIBLE);
 			mPhoneContents13.setVisibility(View.INVISIBLE);
 			mStarView3.setVisibility(View.INVISIBLE);
@@ -981,8 +981,8 @@ public class CarmeraFragment21 extends AnimationFragment {
 			mTimeText.setText("00'00\"");
 			m_Time = 0;
 			m_Time2 = 360;
-			mGuid2.setVisibility(View.INVISIBLE);
-			mGuid2.setVisibility(View.INVISIBLE);
+			mGuide2.setVisibility(View.INVISIBLE);
+			mGuide2.setVisibility(View.INVISIBLE);
 			mTimeText.setAlpha(1f);
 			mTimeView.setVisibility(View.INVISIBLE);
 			mbtnExperience.setVisibility(View.INVISIBLE);
@@ -1060,17 +1060,17 @@ public class CarmeraFragment21 extends AnimationFragment {
 			// 1600 ms finishes. The clock, text and battery appear then.
 			delay += m_fadeDuration + m_hdmiMotionDuration;
 			long hdmiInDelay = delay;
-			setAnimFadeIn(mTimeText, delay, m_fadeVeryShootDuration, false);
-			setAnimFadeIn(mTimeView, delay, m_fadeVeryShootDuration, false);
-			setAnimFadeIn(mCharingText, delay, m_fadeVeryShootDuration, false);
-			setAnimFadeIn(mBatteryView, delay, m_fadeVeryShootDuration, false);
+			setAnimFadeIn(mTimeText, delay, m_fadeVeryShortDuration, false);
+			setAnimFadeIn(mTimeView, delay, m_fadeVeryShortDuration, false);
+			setAnimFadeIn(mChargingText, delay, m_fadeVeryShortDuration, false);
+			setAnimFadeIn(mBatteryView, delay, m_fadeVeryShortDuration, false);
 			// The mark fades in at 2600 ms and starts fading out at 3400 ms. The dot pulse starts
 			// at 3400 ms, and the fill starts at 2600 + 800 + 300 = 3700 ms and runs 3000 ms.
-			setAnimFadeInOut(mBatteryMarkView, delay, delay + m_fadeDuration, m_fadeVeryShootDuration, false, false);
-			setAnimFadeInRoop(mBatteryDotView, delay + m_fadeDuration, m_fadeLongDuration, false);
-			setAnimationScale(mBatteryChargingView, delay + m_fadeDuration + m_fadeVeryShootDuration, m_chargingTime, false);
+			setAnimFadeInOut(mBatteryMarkView, delay, delay + m_fadeDuration, m_fadeVeryShortDuration, false, false);
+			setAnimFadeInLoop(mBatteryDotView, delay + m_fadeDuration, m_fadeLongDuration, false);
+			setAnimationScale(mBatteryChargingView, delay + m_fadeDuration + m_fadeVeryShortDuration, m_chargingTime, false);
 			
-			delay += m_fadeDuration + m_fadeVeryShootDuration + m_chargingTime;
+			delay += m_fadeDuration + m_fadeVeryShortDuration + m_chargingTime;
 			delay += m_chargingAfterTime + m_fadeLongDuration;
 			
 			// startAnimation replaces any animation already on a view, so this call is the one
@@ -1107,31 +1107,31 @@ public class CarmeraFragment21 extends AnimationFragment {
 
 		case 3000:
 			delay = 0;
-			mGuid.clearAnimation();
-			mGuid.setVisibility(View.GONE);
+			mGuide.clearAnimation();
+			mGuide.setVisibility(View.GONE);
 			setAnimFadeOut(mCoverImage, delay + m_fadeDuration, m_fadeDuration, false);
 			setAnimInfoDown(mHdmiView, delay, 200, 1000, false);
 
-			setAnimFadeOut(mBatteryDotView, delay, m_fadeShootDuration, false);
-			setAnimFadeOut(mBatteryChargingView, delay, m_fadeShootDuration, false);
-			setAnimFadeOut(mBatteryView, delay, m_fadeShootDuration, false);
-			setAnimFadeOut(mTimeText, delay, m_fadeShootDuration, false);
-			setAnimFadeOut(mTimeView, delay, m_fadeShootDuration, false);
+			setAnimFadeOut(mBatteryDotView, delay, m_fadeShortDuration, false);
+			setAnimFadeOut(mBatteryChargingView, delay, m_fadeShortDuration, false);
+			setAnimFadeOut(mBatteryView, delay, m_fadeShortDuration, false);
+			setAnimFadeOut(mTimeText, delay, m_fadeShortDuration, false);
+			setAnimFadeOut(mTimeView, delay, m_fadeShortDuration, false);
 
-			long secondFirstDealy = delay;
+			long secondFirstDelay = delay;
 			
-			setAnimFadeIn(mStarView3, secondFirstDealy, m_fadeDuration, false);
-			setAnimFadeIn(mStarView3, secondFirstDealy, m_fadeDuration, false);
-			setAnimFadeIn(mbg1, secondFirstDealy, m_fadeDuration, false);
-			// From here secondFirstDealy is 1000 ms. bg2, bg3 and bg4 fade in at 3000, 6000 and
+			setAnimFadeIn(mStarView3, secondFirstDelay, m_fadeDuration, false);
+			setAnimFadeIn(mStarView3, secondFirstDelay, m_fadeDuration, false);
+			setAnimFadeIn(mbg1, secondFirstDelay, m_fadeDuration, false);
+			// From here secondFirstDelay is 1000 ms. bg2, bg3 and bg4 fade in at 3000, 6000 and
 			// 9000 ms, and the frame animation of mTimeAniView starts together with its fade-in.
-			secondFirstDealy += m_fadeLongDuration;
+			secondFirstDelay += m_fadeLongDuration;
 			
-			setAnimFadeIn(mbg2, secondFirstDealy+2000, m_fadeDuration, false);
-			setAnimFadeIn(mbg3, secondFirstDealy+5000, m_fadeDuration, false);
-			setAnimFadeIn(mbg4, secondFirstDealy+8000, m_fadeDuration, false);
+			setAnimFadeIn(mbg2, secondFirstDelay+2000, m_fadeDuration, false);
+			setAnimFadeIn(mbg3, secondFirstDelay+5000, m_fadeDuration, false);
+			setAnimFadeIn(mbg4, secondFirstDelay+8000, m_fadeDuration, false);
 
-			setAnimFadeIn(mTimeAniView, secondFirstDealy, m_bgFadeDuration, false);
+			setAnimFadeIn(mTimeAniView, secondFirstDelay, m_bgFadeDuration, false);
 			
 			postDelay(new Runnable() {
 				@Override
@@ -1141,46 +1141,46 @@ public class CarmeraFragment21 extends AnimationFragment {
 					} catch (Exception e) {
 					}
 				}
-			}, secondFirstDealy);
+			}, secondFirstDelay);
 			
-			LogUtil.W("secondFirstDealy:"+secondFirstDealy);
+			LogUtil.W("secondFirstDealy:"+secondFirstDelay);
 			
-			// Cards fade in at 1000 ms steps from secondFirstDealy, and from card 5 on each stays
+			// Cards fade in at 1000 ms steps from secondFirstDelay, and from card 5 on each stays
 			// up for two steps. For example, card 1 shows from 1000 to 2000 ms, card 5 from 4000
 			// to 6000 ms and card 6 from 5000 to 7000 ms.
-			setAnimFadeInOut(mPhoneContents1, secondFirstDealy, secondFirstDealy + m_contentsFadeDelay, m_contentsFadeDuration, false, true);
-			setAnimFadeInOut(mPhoneContents2, secondFirstDealy + m_contentsFadeDelay, secondFirstDealy + m_contentsFadeDelay * 2, m_contentsFadeDuration, false, false);
-			setAnimFadeInOut(mPhoneContents3, secondFirstDealy + m_contentsFadeDelay * 2, secondFirstDealy + m_contentsFadeDelay * 3, m_contentsFadeDuration, false, false);
+			setAnimFadeInOut(mPhoneContents1, secondFirstDelay, secondFirstDelay + m_contentsFadeDelay, m_contentsFadeDuration, false, true);
+			setAnimFadeInOut(mPhoneContents2, secondFirstDelay + m_contentsFadeDelay, secondFirstDelay + m_contentsFadeDelay * 2, m_contentsFadeDuration, false, false);
+			setAnimFadeInOut(mPhoneContents3, secondFirstDelay + m_contentsFadeDelay * 2, secondFirstDelay + m_contentsFadeDelay * 3, m_contentsFadeDuration, false, false);
 			
 			// The first touch lands at 3000 ms, when card 3 appears. The second lands at 7000 ms,
 			// when card 8 appears.
-			touchDelay(secondFirstDealy+m_contentsFadeDelay * 2,426F,544F);
-			setAnimFadeInOut(mPhoneContents5, secondFirstDealy + m_contentsFadeDelay * 3, secondFirstDealy + m_contentsFadeDelay * 5, m_contentsFadeDuration, false, false);
-			setAnimFadeInOut(mPhoneContents6, secondFirstDealy + m_contentsFadeDelay * 4, secondFirstDealy + m_contentsFadeDelay * 6, m_contentsFadeDuration, false, false);
-			setAnimFadeInOut(mPhoneContents7, secondFirstDealy + m_contentsFadeDelay * 5, secondFirstDealy + m_contentsFadeDelay * 7, m_contentsFadeDuration, false, false);
-			setAnimFadeInOut(mPhoneContents8, secondFirstDealy + m_contentsFadeDelay * 6, secondFirstDealy + m_contentsFadeDelay * 8, m_contentsFadeDuration, false, false);
+			touchDelay(secondFirstDelay+m_contentsFadeDelay * 2,426F,544F);
+			setAnimFadeInOut(mPhoneContents5, secondFirstDelay + m_contentsFadeDelay * 3, secondFirstDelay + m_contentsFadeDelay * 5, m_contentsFadeDuration, false, false);
+			setAnimFadeInOut(mPhoneContents6, secondFirstDelay + m_contentsFadeDelay * 4, secondFirstDelay + m_contentsFadeDelay * 6, m_contentsFadeDuration, false, false);
+			setAnimFadeInOut(mPhoneContents7, secondFirstDelay + m_contentsFadeDelay * 5, secondFirstDelay + m_contentsFadeDelay * 7, m_contentsFadeDuration, false, false);
+			setAnimFadeInOut(mPhoneContents8, secondFirstDelay + m_contentsFadeDelay * 6, secondFirstDelay + m_contentsFadeDelay * 8, m_contentsFadeDuration, false, false);
 
-			touchDelay(secondFirstDealy+m_contentsFadeDelay * 6,338F,614F);
-			setAnimFadeInOut(mPhoneContents9, secondFirstDealy + m_contentsFadeDelay * 7, secondFirstDealy + m_contentsFadeDelay * 9, m_contentsFadeDuration, false, false);
-			setAnimFadeInOut(mPhoneContents10, secondFirstDealy + m_contentsFadeDelay * 8, secondFirstDealy + m_contentsFadeDelay * 10, m_contentsFadeDuration, false, false);
-			setAnimFadeInOut(mPhoneContents11, secondFirstDealy + m_contentsFadeDelay * 9, secondFirstDealy + m_contentsFadeDelay * 11, m_contentsFadeDuration, false, false);
+			touchDelay(secondFirstDelay+m_contentsFadeDelay * 6,338F,614F);
+			setAnimFadeInOut(mPhoneContents9, secondFirstDelay + m_contentsFadeDelay * 7, secondFirstDelay + m_contentsFadeDelay * 9, m_contentsFadeDuration, false, false);
+			setAnimFadeInOut(mPhoneContents10, secondFirstDelay + m_contentsFadeDelay * 8, secondFirstDelay + m_contentsFadeDelay * 10, m_contentsFadeDuration, false, false);
+			setAnimFadeInOut(mPhoneContents11, secondFirstDelay + m_contentsFadeDelay * 9, secondFirstDelay + m_contentsFadeDelay * 11, m_contentsFadeDuration, false, false);
 			
 			// bg41 and mPhoneView0 become VISIBLE at 11000 ms, the moment card 13 starts its
 			// 620-unit upward drag and the hand sweeps.
-			visbleView(mbg41, secondFirstDealy+10000, true);
-			visbleView(mPhoneView0, secondFirstDealy+10000, true);
-			setAnimFadeInOutDrag(mPhoneContents13, -620f, secondFirstDealy + m_contentsFadeDelay * 10, secondFirstDealy + (long) (m_contentsFadeDelay * 12.5f), m_contentsFadeDuration, false, false);
-			sweepDelay(secondFirstDealy+m_contentsFadeDelay * 10,415F,484F);
+			visibleView(mbg41, secondFirstDelay+10000, true);
+			visibleView(mPhoneView0, secondFirstDelay+10000, true);
+			setAnimFadeInOutDrag(mPhoneContents13, -620f, secondFirstDelay + m_contentsFadeDelay * 10, secondFirstDelay + (long) (m_contentsFadeDelay * 12.5f), m_contentsFadeDuration, false, false);
+			sweepDelay(secondFirstDelay+m_contentsFadeDelay * 10,415F,484F);
 			
 			// 12.5 steps put the end of this scene at 1000 + 12500 = 13500 ms. There the second
 			// title and blurred background take over, and the button follows at 14300 ms.
-			secondFirstDealy +=(long) (m_contentsFadeDelay * 12.5f);
+			secondFirstDelay +=(long) (m_contentsFadeDelay * 12.5f);
 			
-			setAnimFadeOut(mTimeAniView, secondFirstDealy, m_fadeDuration, false);
-			setAnimFadeOut(mCharingText, secondFirstDealy, m_fadeDuration, false);
+			setAnimFadeOut(mTimeAniView, secondFirstDelay, m_fadeDuration, false);
+			setAnimFadeOut(mChargingText, secondFirstDelay, m_fadeDuration, false);
 			
-			setAnimFadeIn(mBlurredImage2, secondFirstDealy, m_fadeDuration, false);
-			setAnimInfoUp(mSecondMainText, secondFirstDealy+m_fadeDuration, 200, 1000, false);
+			setAnimFadeIn(mBlurredImage2, secondFirstDelay, m_fadeDuration, false);
+			setAnimInfoUp(mSecondMainText, secondFirstDelay+m_fadeDuration, 200, 1000, false);
 			
 			postDelay(new Runnable() {
 				@Override
@@ -1190,7 +1190,7 @@ public class CarmeraFragment21 extends AnimationFragment {
 					} catch (Exception e) {
 					}
 				}
-			}, secondFirstDealy+m_fadeDuration);
+			}, secondFirstDelay+m_fadeDuration);
 			
 			break;
 		case 3001:
@@ -1198,8 +1198,8 @@ public class CarmeraFragment21 extends AnimationFragment {
 			
 			// These run through postDelay with no delay, so they happen on the next handler pass.
 			// The false branch also clears and hides mPhoneContents13.
-			visbleView(mPhoneView0, 0, false);
-			visbleView(mbg41, 0, false);
+			visibleView(mPhoneView0, 0, false);
+			visibleView(mbg41, 0, false);
 
 			// Each view is cleared before GONE because its held fill-after animation would keep it
 			// drawn.
@@ -1232,13 +1232,13 @@ public class CarmeraFragment21 extends AnimationFragment {
 			// 800 + 300 = 5800 ms and runs m_chargingTimeLast, 6000 ms.
 			delay += m_fadeDuration*4+1500;
 			
-			setAnimFadeIn(m3BatteryView, delay, m_fadeVeryShootDuration, false);
-			setAnimFadeInOut(m3BatteryMarkView, delay, delay+m_fadeDuration, m_fadeVeryShootDuration, false, false);
-			setAnimFadeIn(m3BatteryChargingCoverView, delay, m_fadeVeryShootDuration, false);
-			setAnimationScale(m3BatteryChargingView, delay+m_fadeDuration+m_fadeVeryShootDuration, m_chargingTimeLast, false);
+			setAnimFadeIn(m3BatteryView, delay, m_fadeVeryShortDuration, false);
+			setAnimFadeInOut(m3BatteryMarkView, delay, delay+m_fadeDuration, m_fadeVeryShortDuration, false, false);
+			setAnimFadeIn(m3BatteryChargingCoverView, delay, m_fadeVeryShortDuration, false);
+			setAnimationScale(m3BatteryChargingView, delay+m_fadeDuration+m_fadeVeryShortDuration, m_chargingTimeLast, false);
 			
 			// delay is now 5800 ms, so the dot timer starts together with the fill.
-			delay += m_fadeDuration+m_fadeVeryShootDuration;
+			delay += m_fadeDuration+m_fadeVeryShortDuration;
 			
 			// repeat the wireless charging dots until the count runs out
 			postDelay(new Runnable() {
@@ -1326,12 +1326,12 @@ public class CarmeraFragment21 extends AnimationFragment {
 	 * Visibility changes go through postDelay so resetAnimation can cancel them. The false branch
 	 * always also clears and hides mPhoneContents13, whatever view is passed.
 	 */
-	private void visbleView(final View view, long delay,final boolean visble) {
+	private void visibleView(final View view, long delay,final boolean visible) {
 		postDelay(new Runnable() {
 			@Override
 			public void run() {
 				
-				if(visble){
+				if(visible){
 					view.setVisibility(View.VISIBLE);
 				} else {
 					
@@ -1355,11 +1355,11 @@ public class CarmeraFragment21 extends AnimationFragment {
 			case 1:
 				// The case 1 timer has a 5 ms period, so 600 ticks take about 600 × 5 = 3000 ms,
 				// the same as m_chargingTime for the battery fill. At 600 the display reads
-				// 10'00". Reaching 600 stops the clock and starts the looping guide on mGuid,
+				// 10'00". Reaching 600 stops the clock and starts the looping guide on mGuide,
 				// whose click id 3000 opens the next scene.
 				if (m_Time >= 600) {
 					timerCancel();
-					setAnimationLoopGuide(mGuid, 0, 1000, 1000, true, false);
+					setAnimationLoopGuide(mGuide, 0, 1000, 1000, true, false);
 				} else {
 					m_Time++;
 					// m_Time starts at 0 and is only incremented, so integer division already
@@ -1391,9 +1391,9 @@ public class CarmeraFragment21 extends AnimationFragment {
 				if (mlastChargingCount >= 5) {
 					timerCancel();
 					setAnimFadeOut(m3PhoneView, 0, m_fadeDuration,false);
-					setAnimFadeOut(m3BatteryView, 0, m_fadeShootDuration,false);
+					setAnimFadeOut(m3BatteryView, 0, m_fadeShortDuration,false);
 					setAnimFadeOut(m3BatteryChargingView, 0, 100,false);
-					setAnimFadeOut(m3BatteryChargingCoverView, 0, m_fadeShootDuration,false);
+					setAnimFadeOut(m3BatteryChargingCoverView, 0, m_fadeShortDuration,false);
 					setAnimFadeIn(mbtnEnd, m_fadeDuration, m_fadeDuration,false);
 					
 				} else {
@@ -1407,9 +1407,9 @@ public class CarmeraFragment21 extends AnimationFragment {
 					// dot 2 at 200 and dot 3 at 400 ms. Each starts fading out 300 ms after its
 					// own start, so a run lasts 400 + 300 + 300 = 1000 ms, inside the 1500 ms
 					// period.
-					setAnimFadeInOutCharging(m3BatteryDotView1, 0, m_fadeShootDuration, 300, false, false);
-					setAnimFadeInOutCharging(m3BatteryDotView2, m_lastChargingAniEachDelay, m_lastChargingAniEachDelay + m_fadeShootDuration, 300, false, false);
-					setAnimFadeInOutCharging(m3BatteryDotView3, m_lastChargingAniEachDelay * 2, m_lastChargingAniEachDelay * 2 + m_fadeShootDuration, 300, false, false);
+					setAnimFadeInOutCharging(m3BatteryDotView1, 0, m_fadeShortDuration, 300, false, false);
+					setAnimFadeInOutCharging(m3BatteryDotView2, m_lastChargingAniEachDelay, m_lastChargingAniEachDelay + m_fadeShortDuration, 300, false, false);
+					setAnimFadeInOutCharging(m3BatteryDotView3, m_lastChargingAniEachDelay * 2, m_lastChargingAniEachDelay * 2 + m_fadeShortDuration, 300, false, false);
 					mlastChargingCount++;
 				}
 				break;

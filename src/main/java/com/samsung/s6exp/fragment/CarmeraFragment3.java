@@ -71,7 +71,7 @@ public class CarmeraFragment3 extends AnimationFragment {
 	 * Also passed as the slide distance argument of setAnimationLoopGuide, not only as a delay.
 	 */
 	private final int	m_phoneMotionDuration	= 1000;
-	private final int	m_stutterDuration		= 1000;
+	private final int	m_shutterDuration		= 1000;
 
 	boolean			isFront				= false;
 
@@ -374,13 +374,13 @@ public class CarmeraFragment3 extends AnimationFragment {
 	 *            y 이동 거리 (이동 애니메이션은 세트에 추가되지 않는다)
 	 * @param duration
 	 *            지속 시간
-	 * @param roop
+	 * @param loop
 	 *            무한 반복 여부
 	 * @param onlyAnimation
 	 *            true일 경우 애니메이션만 설정하고 바로 실행하지 않는다.
 	 */
 	private void setAnimationLoopGuide(final View v, long delay, float value,
-			int duration, boolean roop, boolean onlyAnimation) {
+			int duration, boolean loop, boolean onlyAnimation) {
 		float f = rootView.transValue(0, value)[1];
 
 		TranslateAnimation anim1 = new TranslateAnimation(
@@ -400,7 +400,7 @@ public class CarmeraFragment3 extends AnimationFragment {
 		alpha2.setStartOffset(delay + m_phoneMotionDuration);
 		alpha2.setInterpolator(new AccelerateInterpolator(0.5f));
 
-		if (roop == true) {
+		if (loop == true) {
 			alpha2.setRepeatCount(Animation.INFINITE);
 			alpha2.setRepeatMode(Animation.RESTART);
 		}
@@ -554,7 +554,7 @@ public class CarmeraFragment3 extends AnimationFragment {
 			balloonText.setText(R.string.carmera_cameraballoon_text1);
 			rearPhone.setBackgroundResource(R.drawable.carmera13_phone_rear);
 			// 가이드 버튼 등장 애니메이션
-			setAnimationLoopGuide(rearGuide, m_stutterDuration,
+			setAnimationLoopGuide(rearGuide, m_shutterDuration,
 					m_phoneMotionDuration, 1000, true, false);
 			break;
 		case 2000:
@@ -582,11 +582,11 @@ public class CarmeraFragment3 extends AnimationFragment {
 			// Timeline after the shutter: the rear scene fades out 1000 to 1600 ms, the
 			// backgrounds fade in 1500 to 2300, the left phone slides 2300 to 3300, the right one
 			// 3000 to 4000, and the photos fade in 3800 to 4800.
-			setAnimFadeOut(rearPhone, m_stutterDuration, 600, false);
-			setAnimFadeOut(mNormalImage, m_stutterDuration, 600, false);
+			setAnimFadeOut(rearPhone, m_shutterDuration, 600, false);
+			setAnimFadeOut(mNormalImage, m_shutterDuration, 600, false);
 			
-			setAnimFadeOut(balloonImage, m_stutterDuration, 600, false);
-			setAnimFadeOut(balloonText, m_stutterDuration, 600, false);
+			setAnimFadeOut(balloonImage, m_shutterDuration, 600, false);
+			setAnimFadeOut(balloonText, m_shutterDuration, 600, false);
 			setAnimFadeIn(rearBackground, 1500, 800, false);
 			setAnimFadeIn(bottomBanner, 1500, 800, false);
 			// rearPhoneLeft
@@ -609,7 +609,7 @@ public class CarmeraFragment3 extends AnimationFragment {
 			setAnimFadeIn(balloonText, 1000, 800, false);
 			// 반복 애니메이션 처리, 블러가 어느정도 되었을때 실행
 			// 가이드 버튼 등장 애니메이션
-			setAnimationLoopGuide(hintGuide, m_stutterDuration,
+			setAnimationLoopGuide(hintGuide, m_shutterDuration,
 					m_phoneMotionDuration, 1000, true, false);
 			break;
 		// 전면 버튼

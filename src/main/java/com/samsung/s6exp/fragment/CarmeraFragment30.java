@@ -159,13 +159,13 @@ public class CarmeraFragment30 extends AnimationFragment {
 		return rootView;
 	}
 
-	private void setAnimX(View v, long delayTime, float endX, int duration,
+	private void setAnimX(View v, long delayTime, float startX, int duration,
 			boolean first) {
-		float[] toY = rootView.transValue(0, endX);
-		// The start X offset is taken from the second element of rootView.transValue(0, endX), so
-		// endX is converted the same way as a vertical value. The view slides in from that offset
+		float[] fromX = rootView.transValue(0, startX);
+		// The start X offset is taken from the second element of rootView.transValue(0, startX), so
+		// startX is converted the same way as a vertical value. The view slides in from that offset
 		// and ends at its laid-out position.
-		TranslateAnimation ta = new TranslateAnimation(toY[1], 0, 0, 0);
+		TranslateAnimation ta = new TranslateAnimation(fromX[1], 0, 0, 0);
 		ta.setDuration(duration);
 		ta.setStartOffset(delayTime);
 		ta.setFillAfter(true);
@@ -223,10 +223,10 @@ public class CarmeraFragment30 extends AnimationFragment {
 	 * The fade-in starts at delayTime and the fade-out 1000 ms later. When loop is true, the
 	 * fade-out repeats forever.
 	 */
-	private void setAnimationLoopGuide(View v, long delayTime, float endY,
+	private void setAnimationLoopGuide(View v, long delayTime, float startY,
 			int duration, boolean loop, boolean first) {
-		float[] toY = rootView.transValue(0, endY);
-		TranslateAnimation tr = new TranslateAnimation(0, 0, toY[1], 0);
+		float[] fromY = rootView.transValue(0, startY);
+		TranslateAnimation tr = new TranslateAnimation(0, 0, fromY[1], 0);
 		tr.setDuration(duration);
 		tr.setStartOffset(delayTime);
 		final AlphaAnimation a0 = new AlphaAnimation(0, 1.0f);
@@ -274,12 +274,12 @@ public class CarmeraFragment30 extends AnimationFragment {
 	}
 
 	/**
-	 * The view slides from endY (converted by transValue) back to its laid-out position while
-	 * fading in. For example, endY 200 makes it rise 200 design units over the duration.
+	 * The view slides from startY (converted by transValue) back to its laid-out position while
+	 * fading in. For example, startY 200 makes it rise 200 design units over the duration.
 	 */
-	private void setAnimInfo(View v, long delayTime, float endY, int duration, boolean first) {
-		float[] toY = rootView.transValue(0, endY);
-		TranslateAnimation tr = new TranslateAnimation(0, 0, toY[1], 0);
+	private void setAnimInfo(View v, long delayTime, float startY, int duration, boolean first) {
+		float[] fromY = rootView.transValue(0, startY);
+		TranslateAnimation tr = new TranslateAnimation(0, 0, fromY[1], 0);
 		tr.setDuration(duration);
 		tr.setStartOffset(delayTime);
 		tr.setInterpolator(new AccelerateInterpolator(0.1f));
@@ -365,10 +365,10 @@ public class CarmeraFragment30 extends AnimationFragment {
 		addAnimInfo(info);
 	}
 
-	private void setAnimInfoHori(View v, long delayTime, float endY,
+	private void setAnimInfoHori(View v, long delayTime, float startX,
 			int duration, boolean first) {
-		float[] toY = rootView.transValue(0, endY);
-		TranslateAnimation tr = new TranslateAnimation(toY[1], 0, 0, 0);
+		float[] fromX = rootView.transValue(0, startX);
+		TranslateAnimation tr = new TranslateAnimation(fromX[1], 0, 0, 0);
 		tr.setDuration(duration);
 		tr.setStartOffset(delayTime);
 		tr.setInterpolator(new AccelerateInterpolator(0.1f));

@@ -34,7 +34,7 @@ public class CarmeraFragment31 extends AnimationFragment{
     private ImageView mBlurredImage;
     private ImageView mNormalImage2,mNormalImage3;
     View mphone1,mphone2,mphone3,mphone4;
-    Button mbtnDown,mbtnUp;
+    Button mbtnDay,mbtnNight;
     View mSunText,mMoonText;
     /**
      * Only setAnimation reads this. The click handlers write 1800 as a literal, so changing this
@@ -109,10 +109,10 @@ public class CarmeraFragment31 extends AnimationFragment{
 						new PointF(0, 505), true, false,-1);
 				mSunText = rootView.addView(R.drawable.camera_pt20_01, new PointF(50, 917), true, false);
 				mMoonText = rootView.addView(R.drawable.camera_pt21_01, new PointF(50, 917), true, false);
-                mbtnDown = rootView.addBtn(carmeraFragment31,
+                mbtnDay = rootView.addBtn(carmeraFragment31,
 						R.drawable.carmera31_tab_dayon, 2001,
 						new PointF(70, 150), false, false);
-				mbtnUp = rootView.addBtn(carmeraFragment31,
+				mbtnNight = rootView.addBtn(carmeraFragment31,
 						R.drawable.carmera31_tab_nightoff, 2002,
 						new PointF(360, 150), false, false);
 				mEnd = rootView.addBtn(carmeraFragment31,R.drawable.carmera12_experience,
@@ -130,8 +130,8 @@ public class CarmeraFragment31 extends AnimationFragment{
 				mphone2.setVisibility(View.INVISIBLE);
 				mphone3.setVisibility(View.INVISIBLE);
 				mSunText.setVisibility(View.INVISIBLE);
-				mbtnDown.setVisibility(View.INVISIBLE);
-				mbtnUp.setVisibility(View.INVISIBLE);
+				mbtnDay.setVisibility(View.INVISIBLE);
+				mbtnNight.setVisibility(View.INVISIBLE);
 				mBgView.setVisibility(View.INVISIBLE);
 				mExperienceBtn.setVisibility(View.INVISIBLE);
 				mBottomView.setVisibility(View.INVISIBLE);
@@ -159,13 +159,13 @@ public class CarmeraFragment31 extends AnimationFragment{
 		return rootView;
 	}
 	/**
-	 * Slides the view up from distenceY below its layout position while fading it in. For example,
+	 * Slides the view up from distanceY below its layout position while fading it in. For example,
 	 * 200 means it starts 200 scaled units lower. With isFirst, the animation is only queued for
 	 * AnimationFragment's startAnimation. Otherwise it starts now and is marked as an event
 	 * animation.
 	 */
-	private void setAnimInfo(View v, long delay, float distenceY, int during , boolean isFirst) {
-		float ys[] = rootView.transValue(0, distenceY);
+	private void setAnimInfo(View v, long delay, float distanceY, int during , boolean isFirst) {
+		float ys[] = rootView.transValue(0, distanceY);
 		TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, ys[1], 0);
 		translateAnimation.setDuration(during);
 		translateAnimation.setStartOffset(delay);
@@ -191,8 +191,8 @@ public class CarmeraFragment31 extends AnimationFragment{
      * Slides the view horizontally from the converted offset back to its layout position, then
      * holds there.
      */
-    private void setAnimX(View v, long delay, float disianceX, int during,boolean isFirst) {
-        float xs[] = rootView.transValue(0, disianceX);
+    private void setAnimX(View v, long delay, float distanceX, int during,boolean isFirst) {
+        float xs[] = rootView.transValue(0, distanceX);
         TranslateAnimation translateAnimation = new TranslateAnimation(xs[1], 0, 0, 0);
         translateAnimation.setDuration(during);
         translateAnimation.setStartOffset(delay);
@@ -257,8 +257,8 @@ public class CarmeraFragment31 extends AnimationFragment{
      * gone by delay+2800. Because the set does not share its interpolator, each alpha animation
      * keeps its own curve.
      */
-    private void setAnimation(View v, long delay, float distenceY, int during,boolean isFirst) {
-        float ys[] = rootView.transValue(0, distenceY);
+    private void setAnimation(View v, long delay, float distanceY, int during,boolean isFirst) {
+        float ys[] = rootView.transValue(0, distanceY);
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, ys[1], 0);
         translateAnimation.setDuration(during);
         translateAnimation.setStartOffset(delay);
@@ -291,9 +291,9 @@ public class CarmeraFragment31 extends AnimationFragment{
      * and clearView does not undo it. Only clearAni's setX/setY puts the phones back. Negative
      * distances move up and positive ones move down, so -186 and 111 spread the two phones apart.
      */
-    private void setAnimInfoVerti(View view, long delay, float distenceY, int during,
+    private void setAnimInfoVerti(View view, long delay, float distanceY, int during,
             boolean isFirst) {
-        ViewCompat.animate(view).translationY(rootView.transValue(0, distenceY)[1])
+        ViewCompat.animate(view).translationY(rootView.transValue(0, distanceY)[1])
                 .setDuration(during).setStartDelay(delay)
                 .setInterpolator(new AccelerateInterpolator(0.4f));
     }
@@ -301,8 +301,8 @@ public class CarmeraFragment31 extends AnimationFragment{
      * Slides in horizontally from the converted offset. When the slide finishes, mIsSun becomes
      * true.
      */
-    private void setAnimInfoHori(View v, long delay, float distenceX, int during , boolean isFirst) {
-        float ys[] = rootView.transValue(0, distenceX);
+    private void setAnimInfoHori(View v, long delay, float distanceX, int during , boolean isFirst) {
+        float ys[] = rootView.transValue(0, distanceX);
         TranslateAnimation translateAnimation = new TranslateAnimation(ys[1], 0, 0, 0);
         translateAnimation.setDuration(during);
         translateAnimation.setStartOffset(delay);
@@ -337,13 +337,13 @@ public class CarmeraFragment31 extends AnimationFragment{
         addAnimInfo(animInfo);
     }
     /**
-     * When roop is set, the fade-out repeats forever. The first cycle waits delay+1000. After
+     * When loop is set, the fade-out repeats forever. The first cycle waits delay+1000. After
      * that, the offset is reset to 0 on each repeat so later cycles restart immediately instead of
      * waiting again.
      */
-    private void setAnimationLoopGuide(final View v, long delay, float distenceY, int during, final boolean roop,
+    private void setAnimationLoopGuide(final View v, long delay, float distanceY, int during, final boolean loop,
             boolean isFirst) {
-        float ys[] = rootView.transValue(0, distenceY);
+        float ys[] = rootView.transValue(0, distanceY);
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, ys[1], 0);
         translateAnimation.setDuration(during);
         translateAnimation.setStartOffset(delay);
@@ -355,7 +355,7 @@ public class CarmeraFragment31 extends AnimationFragment{
         alphaAnimation2.setDuration(during);
         alphaAnimation2.setStartOffset(delay + 1000);
         alphaAnimation2.setInterpolator(new AccelerateInterpolator(0.5f));
-        if (roop) {
+        if (loop) {
             alphaAnimation2.setRepeatCount(AlphaAnimation.INFINITE);
             alphaAnimation2.setRepeatMode(AlphaAnimation.RESTART);
         }
@@ -438,8 +438,8 @@ public class CarmeraFragment31 extends AnimationFragment{
 			mExperienceBtn.setVisibility(View.GONE);
 			setAnimFadeOut(mBgView, 0, 1000,false);
             setAnimFadeOut(mBlurredImage, 0, 1000,false);
-            setAnimFadeIn(mbtnDown, 800, 1000,false);
-            setAnimFadeIn(mbtnUp, 800, 1000,false);
+            setAnimFadeIn(mbtnDay, 800, 1000,false);
+            setAnimFadeIn(mbtnNight, 800, 1000,false);
             setAnimFadeIn(mphone1, 800, 1000,false);
             setAnimFadeIn(mphone2, 800, 1000,false);
             setAnimFadeIn(mBottomView, 800, 1000, false);
@@ -464,8 +464,8 @@ public class CarmeraFragment31 extends AnimationFragment{
                 clearAni();
 			    removeHandlerCallbacks();
 			    mIsSun = true;
-			    mbtnDown.setBackgroundResource(R.drawable.carmera31_tab_dayon);
-			    mbtnUp.setBackgroundResource(R.drawable.carmera31_tab_nightoff);
+			    mbtnDay.setBackgroundResource(R.drawable.carmera31_tab_dayon);
+			    mbtnNight.setBackgroundResource(R.drawable.carmera31_tab_nightoff);
 	            mBottomView.setBackgroundResource(R.drawable.camera_pt20_02);
 	            // A zero-length fade-out with fill-after hides the view at once while its
 	            // visibility stays VISIBLE.
@@ -496,8 +496,8 @@ public class CarmeraFragment31 extends AnimationFragment{
 			if(mIsSun){
 			    clearAni();
 			    removeHandlerCallbacks();
-			    mbtnDown.setBackgroundResource(R.drawable.carmera31_tab_dayoff);
-			    mbtnUp.setBackgroundResource(R.drawable.carmera31_tab_nighton);
+			    mbtnDay.setBackgroundResource(R.drawable.carmera31_tab_dayoff);
+			    mbtnNight.setBackgroundResource(R.drawable.carmera31_tab_nighton);
 			    mBottomView.setBackgroundResource(R.drawable.camera_pt21_02);
 			    mIsSun = false;
 			    setAnimFadeOut(mphone1, 0, 0, false);
@@ -544,8 +544,8 @@ public class CarmeraFragment31 extends AnimationFragment{
 		    clearAni();
 		    isStart = false;
 		    mIsSun = true;
-		    mbtnDown.setBackgroundResource(R.drawable.carmera31_tab_dayon);
-            mbtnUp.setBackgroundResource(R.drawable.carmera31_tab_nightoff);
+		    mbtnDay.setBackgroundResource(R.drawable.carmera31_tab_dayon);
+            mbtnNight.setBackgroundResource(R.drawable.carmera31_tab_nightoff);
             mBottomView.setBackgroundResource(R.drawable.camera_pt20_02);
 			return true;
 		} else {

@@ -117,7 +117,7 @@ public class CarmeraFragment4 extends AnimationFragment {
 				
 				//balloon
 				balloonImage=rootView.addView(R.drawable.cameraballoon_btn,new PointF(110f,770f), true,false);
-				balloonText=rootView.addTextViewFit(566, 90, false, activity, new PointF(50f,780f),R.string.carmera_cameraballoon_text1, 34,  true, false, Color.WHITE);
+				balloonText=rootView.addTextViewFit(566, 90, false, activity, new PointF(50f,780f),R.string.carmera_cameraballoon_text1, 34,  true, false, -1);
 				balloonText.setGravity(Gravity.CENTER);
 				balloonText.setTextColor(Color.WHITE);
 				
@@ -155,7 +155,7 @@ public class CarmeraFragment4 extends AnimationFragment {
 
 					@Override
 					public void callback(View v) {
-						((ImageView)mBlurredImage).setAlpha(1.0f);
+						mBlurredImage.setAlpha(1.0f);
 						setAnimInfo(introImage,0,200,1000,true);
 						setAnimFadeIn(experienceButton,0,1000,true);
 						startAnimation();
@@ -172,7 +172,7 @@ public class CarmeraFragment4 extends AnimationFragment {
 	 * end. Both sets are registered, so both are covered by whatever the base class does with
 	 * registered animations.
 	 */
-	private void setAnimationLoopShake(final View view, long delay, float y, int duration, final boolean roop, boolean isFirst, boolean hidden) {
+	private void setAnimationLoopShake(final View view, long delay, float y, int duration, final boolean loop, boolean isFirst, boolean hidden) {
 		
 		// This converts y into the layout's scaled units. The view starts that far below its place
 		// and rises to it.
@@ -187,25 +187,25 @@ public class CarmeraFragment4 extends AnimationFragment {
 		animAlpha.setStartOffset(delay);
 		animAlpha.setInterpolator(new AccelerateInterpolator(0.5f));
 
-		RotateAnimation rotateAnimation2 = new RotateAnimation(1, -1, 1, 0.478955f ,1,0.4412666f);
+		RotateAnimation rotateAnimation2 = new RotateAnimation(1, -1, Animation.RELATIVE_TO_SELF, 0.478955f ,Animation.RELATIVE_TO_SELF,0.4412666f);
 		rotateAnimation2.setDuration(50);
 		rotateAnimation2.setInterpolator(new BounceInterpolator());
 		
-		if(roop){
+		if(loop){
 			rotateAnimation2.setRepeatCount(Animation.INFINITE);
 			rotateAnimation2.setRepeatMode(Animation.REVERSE);
 		}
 		
 		// This is a 2-pixel diagonal jitter that reverses every 100 ms and never stops by itself.
 		// Only clearAnimation ends it.
-		final TranslateAnimation rotateAnimation = new TranslateAnimation(2f, -2f, 2f, -2f);
-		rotateAnimation.setInterpolator(new BounceInterpolator());
-		rotateAnimation.setDuration(100);
-		rotateAnimation.setRepeatCount(Animation.INFINITE);
-		rotateAnimation.setRepeatMode(Animation.REVERSE);
+		final TranslateAnimation jitterAnimation = new TranslateAnimation(2f, -2f, 2f, -2f);
+		jitterAnimation.setInterpolator(new BounceInterpolator());
+		jitterAnimation.setDuration(100);
+		jitterAnimation.setRepeatCount(Animation.INFINITE);
+		jitterAnimation.setRepeatMode(Animation.REVERSE);
 		
 		final AnimationSet anset = new AnimationSet(false);
-		anset.addAnimation(rotateAnimation);
+		anset.addAnimation(jitterAnimation);
 		anset.setFillAfter(true);
 		
 		AnimationInfo info=new AnimationInfo();
@@ -290,10 +290,10 @@ public class CarmeraFragment4 extends AnimationFragment {
 	
 	
 	/**
-	 * Fades the view in, then blinks it out on a loop while roop is true. The y argument is
+	 * Fades the view in, then blinks it out repeatedly while loop is true. The y argument is
 	 * converted but not used for motion.
 	 */
-	private void setAnimationLoopGuide(final View view, long delay, float y, int duration, final boolean roop, boolean isFirst) {
+	private void setAnimationLoopGuide(final View view, long delay, float y, int duration, final boolean loop, boolean isFirst) {
 		
 		final float v=rootView.transValue(0, y)[1];
 		final TranslateAnimation anim = new TranslateAnimation(0f, 0f,v, 0f);
@@ -312,7 +312,7 @@ public class CarmeraFragment4 extends AnimationFragment {
 		// the fade-in runs from 1000 to 2000 ms and the fade-out from 2000 to 3000 ms.
 		animAlpha2.setStartOffset(1000+delay);
 		animAlpha2.setInterpolator(new AccelerateInterpolator(0.5f));
-		if(roop)
+		if(loop)
 		{
 			animAlpha2.setRepeatCount(Animation.INFINITE);
 			animAlpha2.setRepeatMode(Animation.RESTART);
@@ -520,11 +520,11 @@ public class CarmeraFragment4 extends AnimationFragment {
 			// The phone shakes for 1000 ms after the click. Then it and the balloon fade out over
 			// 600 ms, ending at 1600 ms, which is when the background and result views start to
 			// appear.
-			int stutterDuration=1000;
-			setAnimFadeOut(phoneImage, stutterDuration, 600,false);
-			setAnimFadeOut(guideButton, stutterDuration, 600,false);
-			setAnimFadeOut(balloonImage, stutterDuration, 600,false);
-			setAnimFadeOut(balloonText, stutterDuration, 600,false);
+			int shutterDuration=1000;
+			setAnimFadeOut(phoneImage, shutterDuration, 600,false);
+			setAnimFadeOut(guideButton, shutterDuration, 600,false);
+			setAnimFadeOut(balloonImage, shutterDuration, 600,false);
+			setAnimFadeOut(balloonText, shutterDuration, 600,false);
 			
 
 			setAnimFadeIn(backgroundImage, 1600, 800,false);

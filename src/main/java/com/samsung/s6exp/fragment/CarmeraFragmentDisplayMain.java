@@ -24,7 +24,7 @@ import com.samsung.s6exp.utils.ViewTreeObserverUtil;
  */
 public class CarmeraFragmentDisplayMain extends AnimationFragment {
 
-    CarmeraFragmentDisplayMain carmeraFragment1;
+    CarmeraFragmentDisplayMain carmeraFragmentDisplayMain;
 
     public static CarmeraFragmentDisplayMain create(int pageNumber) {
         CarmeraFragmentDisplayMain fragment = new CarmeraFragmentDisplayMain();
@@ -42,7 +42,7 @@ public class CarmeraFragmentDisplayMain extends AnimationFragment {
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inside the anonymous callbacks below, this is the callback, so they use this field to
         // pass the fragment to addBtn.
-        carmeraFragment1 = this;
+        carmeraFragmentDisplayMain = this;
         // Throws ClassCastException if the host is any activity other than CarmeraActivity.
         activity = (CarmeraActivity) getActivity();
         View view = inflater.inflate(R.layout.camera1, container, false);
@@ -55,8 +55,8 @@ public class CarmeraFragmentDisplayMain extends AnimationFragment {
                 final View _PT16 = rootView.addView(R.drawable.camera_pt16_01, new PointF(50, 141), false, false);
                 // Ids 100 and 200 are the values mOnClick switches on, so change both places
                 // together.
-                final View _PT16_2 = rootView.addBtn(carmeraFragment1,R.drawable.camera_pt16_02, 100, new PointF(50, 394), false, false);
-                final View _PT16_3 = rootView.addBtn(carmeraFragment1,R.drawable.camera_pt16_03, 200, new PointF(50, 529), false, false);
+                final View _PT16_2 = rootView.addBtn(carmeraFragmentDisplayMain,R.drawable.camera_pt16_02, 100, new PointF(50, 394), false, false);
+                final View _PT16_3 = rootView.addBtn(carmeraFragmentDisplayMain,R.drawable.camera_pt16_03, 200, new PointF(50, 529), false, false);
                 rootView.setBg(R.drawable.dp_bg, -1, AbsoluteScaleView.StrectMode.fit);
                 final View _phone = rootView.addView(R.drawable.dp_phone, new PointF(0, 669), true, false);
 
