@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.samsung.s6exp.conf.Define;
 import com.samsung.s6exp.customview.AbsoluteScaleView;
 import com.samsung.s6exp.customview.ViewPagerVerticalCustomDuration;
 import com.samsung.s6exp.fragment.AnimationFragment;
@@ -76,7 +77,7 @@ public class DesignActivity extends BaseActivity {
           if (preDragEvent == ViewPager.SCROLL_STATE_SETTLING) {
             fragmentAnimation(mPosition);
             fragmentAnimReset(mPosition);
-          } else if (preDragEvent == ViewPager.SCROLL_STATE_DRAGGING && System.currentTimeMillis() - preDragEventTime < 200 ) {
+          } else if (preDragEvent == ViewPager.SCROLL_STATE_DRAGGING && System.currentTimeMillis() - preDragEventTime < Define.VERTICAL_VIEWPAGER_DRAG_DOWN_DETECT) {
             finish();
             overridePendingTransition(R.anim.slide_out_down, R.anim.slide_in_down);
           }
@@ -103,7 +104,7 @@ public class DesignActivity extends BaseActivity {
   
   @Override
   public void onBackPressed() {
-    backProgic();
+    handleBack();
   }
 
   @Override
@@ -114,12 +115,12 @@ public class DesignActivity extends BaseActivity {
       showShare(DesignActivity.class.getSimpleName());
       break;
     case 1001: //back
-      backProgic();
+      handleBack();
       break;
     }
   }
   
-  private void backProgic() {
+  private void handleBack() {
     if(isShowDialog) {
       hideCustomDialog();
     } else {
@@ -135,7 +136,7 @@ public class DesignActivity extends BaseActivity {
         case 2: bot =R.string.design_pop_sub2; break;
         }
         
-        View.OnClickListener positiveListeral = new View.OnClickListener() {
+        View.OnClickListener positiveListener = new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             hideCustomDialog();
@@ -144,7 +145,7 @@ public class DesignActivity extends BaseActivity {
           }
         };
         
-        View.OnClickListener negativeListeral = new View.OnClickListener() {
+        View.OnClickListener negativeListener = new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             hideCustomDialog();
@@ -152,7 +153,7 @@ public class DesignActivity extends BaseActivity {
           }
         };
 
-        View.OnClickListener neutralListeral = new View.OnClickListener() {
+        View.OnClickListener neutralListener = new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             hideCustomDialog();
@@ -162,7 +163,7 @@ public class DesignActivity extends BaseActivity {
           }
         };
         
-        showCustomDialog(mRootView, top, bot, -1, positiveListeral, negativeListeral, neutralListeral);
+        showCustomDialog(mRootView, top, bot, -1, positiveListener, negativeListener, neutralListener);
       }
     }
   }

@@ -189,12 +189,12 @@ public class DesignFragment2 extends AnimationFragment {
                         setAnimation(v1,startDelay + delt*3);
                         setPhoneMove();
                         // Delay 800 + 1500 + 700 = 3000 ms, so together with the 150 ms in
-                        // endAlpaAnim these fade in from 3150 to 3650 ms, after the last ball
+                        // endAlphaAnim these fade in from 3150 to 3650 ms, after the last ball
                         // lands at 3000 ms.
-                        endAlpaAnim(colorTv, 1f, startDelay + delt*3+700);
-                        endAlpaAnim(pointer, 1f, startDelay + delt*3+700);
-                        endAlpaAnim(bottomBtn1, 1f, startDelay + delt*3+700);
-                        endAlpaAnim(bottomBtn2, 1f, startDelay + delt*3+700).setAnimationListener(new Animation.AnimationListener() {
+                        endAlphaAnim(colorTv, 1f, startDelay + delt*3+700);
+                        endAlphaAnim(pointer, 1f, startDelay + delt*3+700);
+                        endAlphaAnim(bottomBtn1, 1f, startDelay + delt*3+700);
+                        endAlphaAnim(bottomBtn2, 1f, startDelay + delt*3+700).setAnimationListener(new Animation.AnimationListener() {
                             
                             @Override
                             public void onAnimationStart(Animation animation) {
@@ -272,7 +272,7 @@ public class DesignFragment2 extends AnimationFragment {
                         };       
                         
                         // A drag shorter than 50 does not step the frames.
-                        onSwipeTouchListener.setScrollDistrance(50);                                                
+                        onSwipeTouchListener.setScrollDistance(50);                                                
                         rootView.setOnTouchListener(onSwipeTouchListener);
                     }
                 });
@@ -530,15 +530,15 @@ public class DesignFragment2 extends AnimationFragment {
     private int getCurrentFrame() {
         animationDrawable.getCurrent();
         Drawable curDraw = animationDrawable.getCurrent();
-        int framNumber = 0;
+        int frameNumber = 0;
         for (int i = 0; i < animationDrawable.getNumberOfFrames(); i++) {
             Drawable draw = animationDrawable.getFrame(i);
             if (draw == curDraw) {
-                framNumber = i;
+                frameNumber = i;
                 break;
             }
         }
-        return framNumber;
+        return frameNumber;
     }
 
 
@@ -588,17 +588,17 @@ public class DesignFragment2 extends AnimationFragment {
         animationDrawable = new AnimationDrawable();
         int resId;
         // the last frame repeats the first one so the rotation closes the loop
-        for (int i = 1; i <= 22; i++) {
+        for (int i = 1; i <= MAX_FRAME; i++) {
         	String strBgId = null;
             // Drawable names are built as type_color_frame, e.g. "edge_green_07"; the enum names
             // go into them through toString(), so renaming a constant or changing phoneType
             // strings breaks the lookup. getIdentifier gives 0 for a missing name, and
             // getDrawable(0) then throws.
-            strBgId = String.format("%s_%s_%02d", phoneType, vrColorType.toString(), i==22?1:i);                
+            strBgId = String.format("%s_%s_%02d", phoneType, vrColorType.toString(), i==MAX_FRAME?1:i);                
             if (vrColorType == VrColorType.gold) 
-            	strBgId = String.format("%s_%s_%02d", phoneType,"gold", i==22?1:i);
+            	strBgId = String.format("%s_%s_%02d", phoneType,"gold", i==MAX_FRAME?1:i);
             else if (phoneType.equals("edge") && vrColorType == VrColorType.green)
-            	strBgId = String.format("%s_%s_%02d", phoneType,"green", i==22?1:i);
+            	strBgId = String.format("%s_%s_%02d", phoneType,"green", i==MAX_FRAME?1:i);
             resId = activity.getResources().getIdentifier(strBgId, "drawable",
                     activity.getPackageName());
             animationDrawable.addFrame(activity.getResources().getDrawable(resId), 90);
@@ -615,7 +615,7 @@ public class DesignFragment2 extends AnimationFragment {
         if ( this.curFrame != -1  )
         { 
             animationDrawable.selectDrawable(this.curFrame);
-            setFramAnimation();
+            setFrameAnimation();
         }
         
     }
@@ -654,12 +654,12 @@ public class DesignFragment2 extends AnimationFragment {
         info.v = phoneImageView;
         info.anim = animation;
         addAnimInfo(info);
-        setFramAnimation();
+        setFrameAnimation();
     }
     
     private FrameAnimationInfo frameInfo;
     
-    private void setFramAnimation()
+    private void setFrameAnimation()
     {
         // Only one frame animation may be registered. The old entry is dropped so a rebuilt
         // drawable doesn't run alongside the previous one.
@@ -714,7 +714,7 @@ public class DesignFragment2 extends AnimationFragment {
     }
 
 
-    private AlphaAnimation endAlpaAnim(View v, float alphaValue, long delay)
+    private AlphaAnimation endAlphaAnim(View v, float alphaValue, long delay)
     {
         v.setVisibility(View.INVISIBLE);
         AlphaAnimation alpha = new AlphaAnimation(0, alphaValue);

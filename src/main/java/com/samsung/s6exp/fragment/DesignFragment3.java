@@ -140,15 +140,15 @@ public class DesignFragment3 extends AnimationFragment {
                     info.container.setBgSize(568, 500, AbsoluteScaleView.StrectMode.fit);
                     // The button ids 1000, 2000, 3000 and 4000 are the ones mOnClick switches on.
                     info.container.addBtn(designFragment3, info.photoResId, (idx + 1) * 1000, new PointF(0, 0), false, false);
-                    View vv = info.container.addView(info.textResId, info.positionInfos[1], false, false);
+                    View textImage = info.container.addView(info.textResId, info.positionInfos[1], false, false);
                     // The second card mirrors the layout: the left margin becomes a right margin
                     // and the text aligns right.
                     if (idx == 1) { // order 2
-                        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) vv.getLayoutParams();
+                        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) textImage.getLayoutParams();
                         lp2.rightMargin = lp2.leftMargin;
                         lp2.leftMargin = 0;
                         lp2.gravity = Gravity.RIGHT;
-                        vv.setLayoutParams(lp2);
+                        textImage.setLayoutParams(lp2);
                     }
 
                     info.container.setCameraDistance(Util.DptoPixel(0, 3000));

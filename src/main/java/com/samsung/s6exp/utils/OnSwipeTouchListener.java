@@ -125,8 +125,8 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
     /**
      * The threshold is in pixels and applies to onScroll only. Swipe thresholds are fixed.
      */
-    public void setScrollDistrance(int distJance)
+    public void setScrollDistance(int distance)
     {
-        this.scrollDistance = distJance;
+        this.scrollDistance = distance;
     }
 }
