@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.samsung.s6exp.conf.Define;
 import com.samsung.s6exp.customview.AbsoluteScaleView;
 import com.samsung.s6exp.customview.ViewPagerVerticalCustomDuration;
 import com.samsung.s6exp.fragment.AcceData;
@@ -43,10 +44,10 @@ public class AcceActivity extends BaseActivity {
 
     @Override
     void create(Bundle savedInstanceState) {
-        Bundle mBundle = getIntent().getExtras();
-        if(mBundle != null){
+        Bundle bundle = getIntent().getExtras();
+        if(bundle != null){
             // Position defaults to 0 when there are no extras or no "position" key.
-            mPosition = mBundle.containsKey("position")?mBundle.getInt("position"):0;
+            mPosition = bundle.containsKey("position")?bundle.getInt("position"):0;
         }
 
         initUI();
@@ -77,30 +78,30 @@ public class AcceActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                LogUtil.W("221", "scroll state change : " + arg0);
+            public void onPageScrollStateChanged(int state) {
+                LogUtil.W("221", "scroll state change : " + state);
                 // States are 0 idle, 1 dragging and 2 settling. Going idle straight after
                 // dragging, without settling, means the drag did not move the pager.
-                if (mPosition == 0 && arg0 == 0) { // 메인위 ready 탭에서
-                    if(preDragEvent == 2){ // 드래그 후 스크롤이 멈춤
+                if (mPosition == 0 && state == ViewPager.SCROLL_STATE_IDLE) { // 메인위 ready 탭에서
+                    if(preDragEvent == ViewPager.SCROLL_STATE_SETTLING){ // 드래그 후 스크롤이 멈춤
                         fragmentAnimation(mPosition);
                         fragmentAnimReset(mPosition);
-                    } else if(preDragEvent == 1 && (System.currentTimeMillis() - preDragEventTime) < 200){ // 아래로 200ms 이내에 드래그 되었다고 판단(flick)이 있으면 액티비티 종료
+                    } else if(preDragEvent == ViewPager.SCROLL_STATE_DRAGGING && (System.currentTimeMillis() - preDragEventTime) < Define.VERTICAL_VIEWPAGER_DRAG_DOWN_DETECT){ // 아래로 200ms 이내에 드래그 되었다고 판단(flick)이 있으면 액티비티 종료
                         finish();
                         overridePendingTransition(R.anim.slide_out_down, R.anim.slide_in_down);
                     }
-                } else if (arg0 == 0) { // 메인아닌 서브탭들에서
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) { // 메인아닌 서브탭들에서
                     fragmentAnimation(mPosition);
                     fragmentAnimReset(mPosition);
                 }
 
                 // The time is taken only on entering dragging, so repeated dragging callbacks do
                 // not restart the 200ms window.
-                if(preDragEvent != 1 && arg0 == 1){ // 드래그 시작되는 시간을 캡처하기 위함
+                if(preDragEvent != ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_DRAGGING){ // 드래그 시작되는 시간을 캡처하기 위함
                     preDragEventTime = System.currentTimeMillis();
                 }
                 // The next callback reads this previous state.
-                preDragEvent = arg0;
+                preDragEvent = state;
             }
         });
 
@@ -109,7 +110,7 @@ public class AcceActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        backProgic();
+        handleBack();
     }
 
     /**
@@ -123,14 +124,14 @@ public class AcceActivity extends BaseActivity {
                 showShare(AcceActivity.class.getSimpleName());
                 break;
             case 1001:
-                backProgic();
+                handleBack();
                 break;
             default:
                 break;
         }
     }
 
-    private void backProgic(){
+    private void handleBack(){
         if(isShowDialog){
             hideCustomDialog();
         } else {

@@ -318,8 +318,8 @@ public class AcceResultActivity extends BaseActivity {
         mBottomScaleView.addView(resText1, new PointF(50, 90), false, false);
         // Both text views sit at the same point and are crossfaded. View 1 holds the full text and
         // starts hidden; view 2 is the single-line, ellipsized preview.
-        mSubTextView1 = mBottomScaleView.addTextView(null,new PointF(52, 157), resText2, 32, false, false, Color.WHITE);
-        mSubTextView2 = mBottomScaleView.addTextView(null, new PointF(52, 157), resText2, 32, false, false, Color.WHITE);
+        mSubTextView1 = mBottomScaleView.addTextView(null,new PointF(52, 157), resText2, 32, false, false, -1);
+        mSubTextView2 = mBottomScaleView.addTextView(null, new PointF(52, 157), resText2, 32, false, false, -1);
         mSubTextView1.setVisibility(View.INVISIBLE);
         mSubTextView2.setSingleLine(true);
         mSubTextView2.setEllipsize(TextUtils.TruncateAt.END);
@@ -348,18 +348,18 @@ public class AcceResultActivity extends BaseActivity {
             public void callback(View v) {
                 LogUtil.W("animContainer:"+ mAnimContainer.getHeight());
                 LogUtil.W("animContainer:"+mSubTextView1.getY());
-                View tmp = new View(mActivity);
+                View whiteBacking = new View(mActivity);
                 // transValue turns design units into pixels, and [1] is the y part. The backing
                 // starts 30 units down and reaches 190 units past the container's bottom, so it
                 // still covers the area exposed when the panel slides up.
-                int topMarign = (int) mAbsoluteScaleView.transValue(0,30)[1];
+                int topMargin = (int) mAbsoluteScaleView.transValue(0,30)[1];
                 int addHeight = (int) mAbsoluteScaleView.transValue(0,190)[1];
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mAnimContainer.getHeight()-topMarign+addHeight);
-                lp.topMargin=topMarign;
-                tmp.setBackgroundColor(Color.WHITE);
-                tmp.setLayoutParams(lp);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mAnimContainer.getHeight()-topMargin+addHeight);
+                lp.topMargin=topMargin;
+                whiteBacking.setBackgroundColor(Color.WHITE);
+                whiteBacking.setLayoutParams(lp);
                 // Index 0 puts the white backing behind every view already in the container.
-                mBottomScaleView.addView(tmp, 0);
+                mBottomScaleView.addView(whiteBacking, 0);
 
                 new ViewTreeObserverUtil(mAnimContainer).startListen(new ViewTreeObserverUtil.CallBack() {
                     @Override

@@ -47,7 +47,7 @@ public class AcceFragment1 extends AnimationFragment {
 	private final int m_anirollingDelay = 1000;
 	private final int m_anirollDelay = 1500;
 	private final float m_aniDistance = 700;
-	private final int m_aniScleDistance = 300;
+	private final int m_aniSlideDuration = 300;
 
 	public static AcceFragment1 create(int pageNumber) {
 		AcceFragment1 fragment = new AcceFragment1();
@@ -255,7 +255,7 @@ public class AcceFragment1 extends AnimationFragment {
 	 * The lane image advances one step. v slides out to the right, then v2, already holding the
 	 * next image, slides in from the left. At the end v takes that image and v2 is hidden again.
 	 */
-	private void setAnimChangContent(int resType, AbsoluteScaleView view,
+	private void setAnimChangeContent(int resType, AbsoluteScaleView view,
 			View v, View v2, long offsetTime, float distance, int duration,
 			boolean isInit) {
 		LogUtil.I("view check :" + (view == null));
@@ -423,12 +423,12 @@ public class AcceFragment1 extends AnimationFragment {
 		public boolean handleMessage(Message msg) {
 			// This restarts all three lanes with the same spacing as startAnimation: 0, 1500 and
 			// 3000 ms.
-			setAnimChangContent(0, aview1, view1, view1InAnim, 0,
-					m_aniDistance, m_aniScleDistance, false);
-			setAnimChangContent(1, aview2, view2, view2InAnim, m_anirollDelay, m_aniDistance,
-					m_aniScleDistance, false);
-			setAnimChangContent(2, aview3, view3, view3InAnim, m_anirollDelay * 2, m_aniDistance,
-					m_aniScleDistance, false);
+			setAnimChangeContent(0, aview1, view1, view1InAnim, 0,
+					m_aniDistance, m_aniSlideDuration, false);
+			setAnimChangeContent(1, aview2, view2, view2InAnim, m_anirollDelay, m_aniDistance,
+					m_aniSlideDuration, false);
+			setAnimChangeContent(2, aview3, view3, view3InAnim, m_anirollDelay * 2, m_aniDistance,
+					m_aniSlideDuration, false);
 			return false;
 		}
 	});
@@ -439,16 +439,16 @@ public class AcceFragment1 extends AnimationFragment {
 		// next round.
 		isCallback = true;
 		LogUtil.W("startAnimation !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-		setAnimChangContent(0, aview1, view1, view1InAnim, 0, m_aniDistance,
-				m_aniScleDistance, false);
-		setAnimChangContent(1, aview2, view2, view2InAnim, m_anirollDelay, m_aniDistance,
-				m_aniScleDistance, false);
-		setAnimChangContent(2, aview3, view3, view3InAnim, 3000, m_aniDistance,
-				m_aniScleDistance, false);
+		setAnimChangeContent(0, aview1, view1, view1InAnim, 0, m_aniDistance,
+				m_aniSlideDuration, false);
+		setAnimChangeContent(1, aview2, view2, view2InAnim, m_anirollDelay, m_aniDistance,
+				m_aniSlideDuration, false);
+		setAnimChangeContent(2, aview3, view3, view3InAnim, 3000, m_aniDistance,
+				m_aniSlideDuration, false);
 	}
 
 	/**
-	 * This gates the repeating chain in setAnimChangContent.
+	 * This gates the repeating chain in setAnimChangeContent.
 	 */
 	boolean isCallback = true;
 

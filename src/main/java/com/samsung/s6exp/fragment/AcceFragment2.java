@@ -143,7 +143,7 @@ public class AcceFragment2 extends AnimationFragment {
 						cateContainer.findViewById(R.id.cate1).setOnClickListener(mCateClick);
 						cateContainer.findViewById(R.id.cate2).setOnClickListener(mCateClick);
 						cateContainer.findViewById(R.id.cate3).setOnClickListener(mCateClick);
-						cateSubContainer = (LinearLayout) ((FrameLayout) cateContainer).getChildAt(0);
+						cateSubContainer = (LinearLayout) cateContainer.getChildAt(0);
 						FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) cateContainer.getLayoutParams();
 						// Places the dropdown below the header text, with a gap of 15 design
 						// units.
@@ -218,13 +218,13 @@ public class AcceFragment2 extends AnimationFragment {
 	/**
 	 * The arrows dim at each end of the list. With a single item, both are dimmed.
 	 */
-	private void arrowBtnCtr(int postion) {
-		if (postion == 0)
+	private void arrowBtnCtr(int position) {
+		if (position == 0)
 			leftBtn.animate().alpha(.4f).setDuration(0);
 		else
 			leftBtn.animate().alpha(1).setDuration(0);
 
-		if (postion == mDatas.get(mCurType).size() - 1)
+		if (position == mDatas.get(mCurType).size() - 1)
 			rightBtn.animate().alpha(.4f).setDuration(0);
 		else
 			rightBtn.animate().alpha(1).setDuration(0);
@@ -539,12 +539,12 @@ public class AcceFragment2 extends AnimationFragment {
 		addData(powerData, false, ColorType.none, new ColorType[] {}, Categorty.Power, this.getString(R.string.acce_product_name10));
 		mDatas.put(Categorty.Power, powerData);
 
-		ArrayList<AcceData> audoData = new ArrayList<AcceData>();
-		addData(audoData, true, ColorType.none, new ColorType[] { ColorType.blueblack, ColorType.white, ColorType.blue,
+		ArrayList<AcceData> audioData = new ArrayList<AcceData>();
+		addData(audioData, true, ColorType.none, new ColorType[] { ColorType.blueblack, ColorType.white, ColorType.blue,
 				ColorType.red }, Categorty.Audio, this.getString(R.string.acce_product_name11));
-		addData(audoData, true, ColorType.none, new ColorType[] {}, Categorty.Audio, this.getString(R.string.acce_product_name12));
-		addData(audoData, true, ColorType.none, new ColorType[] {}, Categorty.Audio, this.getString(R.string.acce_product_name13));
-		mDatas.put(Categorty.Audio, audoData);
+		addData(audioData, true, ColorType.none, new ColorType[] {}, Categorty.Audio, this.getString(R.string.acce_product_name12));
+		addData(audioData, true, ColorType.none, new ColorType[] {}, Categorty.Audio, this.getString(R.string.acce_product_name13));
+		mDatas.put(Categorty.Audio, audioData);
 	}
 
 	private AcceData addData(ArrayList<AcceData> dataContainer, boolean isColor, ColorType frontBackColor,

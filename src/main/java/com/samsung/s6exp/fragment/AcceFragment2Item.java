@@ -19,7 +19,7 @@ import com.samsung.s6exp.utils.ViewTreeObserverUtil;
  * One page of the pager in AcceFragment2. Its image is picked by the parent through getResName.
  */
 public class AcceFragment2Item extends Fragment {
-	private int pageNumner = 0;
+	private int pageNumber = 0;
 	private View imgView;
 	private AlphaAnimation fadeOut;
 	private AlphaAnimation fadeIn;
@@ -32,7 +32,7 @@ public class AcceFragment2Item extends Fragment {
 		super.onCreate(savedInstanceState);
 		// The page index comes from the argument set in create. A fragment built any other way has
 		// no arguments.
-		pageNumner = getArguments().getInt("page");
+		pageNumber = getArguments().getInt("page");
 
 	}
 
@@ -98,7 +98,7 @@ public class AcceFragment2Item extends Fragment {
 			Bundle savedInstanceState) {
 		// The parent fragment must be an AcceFragment2, or this cast fails.
 		parent = (AcceFragment2) this.getParentFragment();
-		firstRes = parent.getResName(pageNumner, false, true, null, false);
+		firstRes = parent.getResName(pageNumber, false, true, null, false);
 		rootView = (AbsoluteScaleView) inflater.inflate(R.layout.design1, container,
 				false);
 		ViewTreeObserverUtil utl = new ViewTreeObserverUtil(rootView);

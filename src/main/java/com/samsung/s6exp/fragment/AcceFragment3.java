@@ -93,9 +93,9 @@ public class AcceFragment3 extends AnimationFragment {
 
 									// paging is allowed only once the current question has an answer
 									@Override
-									public void onPageSelected(int arg0) {
+									public void onPageSelected(int position) {
 										viewPager
-												.setPagingEnabled((qSelectedInfo[arg0]) != -1);
+												.setPagingEnabled((qSelectedInfo[position]) != -1);
 									}
 
 									@Override
@@ -141,7 +141,7 @@ public class AcceFragment3 extends AnimationFragment {
 				// fragment for page i.
 				if (qSelectedInfo[i] != -1)
 					((AcceFragment3Question) mPagerAdapter.instantiateItem(
-							viewPager, i)).toogleImageChange(-1);
+							viewPager, i)).toggleImageChange(-1);
 			}
 			qSelectedInfo = new int[] { -1, -1, -1 };
 			viewPager.setPagingEnabled(false);

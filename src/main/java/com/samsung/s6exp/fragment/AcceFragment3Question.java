@@ -33,8 +33,8 @@ public class AcceFragment3Question extends Fragment {
 	AcceActivity activity;
 	AbsoluteScaleView rootView;
 	Button mNextBtn;
-	View[] toogleViews;
-	int pageNumner;
+	View[] toggleViews;
+	int pageNumber;
 	Toast toast;
 	
 	/**
@@ -52,7 +52,7 @@ public class AcceFragment3Question extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pageNumner = getArguments().getInt("page");
+		pageNumber = getArguments().getInt("page");
 	}
 
 	@SuppressLint("ShowToast")
@@ -61,7 +61,7 @@ public class AcceFragment3Question extends Fragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		// A fresh array on each view creation. Its slots stay null until the layout callback below
 		// fills them.
-		toogleViews=new View[3];
+		toggleViews=new View[3];
 		parentFrag = (AcceFragment3) getParentFragment();
 		mAcce3QuestionFragment = this;
 		activity = (AcceActivity) getActivity();
@@ -70,7 +70,7 @@ public class AcceFragment3Question extends Fragment {
 
 		// listen x y to compute the values
 		ViewTreeObserverUtil viewTreeObserverUtil = new ViewTreeObserverUtil(rootView);
-		// The layout is built in this callback rather than here. mNextBtn, titleTV and toogleViews
+		// The layout is built in this callback rather than here. mNextBtn, titleTV and toggleViews
 		// are set only once it runs, so click handling relies on it having happened.
 		viewTreeObserverUtil.startListen(new ViewTreeObserverUtil.CallBack() {
 			@SuppressLint("NewApi")
@@ -79,7 +79,7 @@ public class AcceFragment3Question extends Fragment {
 				// set background size
 				rootView.setBgSize(580, 1075, AbsoluteScaleView.StrectMode.fit, -1);
 				TextView titleTV=null;
-				if (pageNumner == 0) {
+				if (pageNumber == 0) {
 					rootView.addView(R.drawable.acee3_q1_bg,
 							new PointF(0, 45), true, false);
 					rootView.addView(R.drawable.acce_q1_lable, new PointF(451, 0), false, false, 1);
@@ -106,17 +106,17 @@ public class AcceFragment3Question extends Fragment {
 					// Each option row uses a block of IDs: checkbox = 1000 + 100 * option, label =
 					// that + 1, hidden touch area = that + 2. Option 1, for example, uses 1100,
 					// 1101 and 1102. mOnClick maps all three IDs to the same answer.
-					toogleViews[0]=rootView.addView(
+					toggleViews[0]=rootView.addView(
 							R.drawable.checkbox_off, new PointF(50, 536),
 							false, false, 2, 1000, mAcce3QuestionFragment, null);
 					
 					// Rows sit 120 apart: checkboxes at y 536, 656 and 776, with labels 9 lower at
 					// 545, 665 and 785.
-					toogleViews[1]=rootView.addView(
+					toggleViews[1]=rootView.addView(
 							R.drawable.checkbox_off, new PointF(50, 656),
 							false, false, 2, 1100, mAcce3QuestionFragment, null);
 					
-					toogleViews[2]=rootView.addView(
+					toggleViews[2]=rootView.addView(
 							R.drawable.checkbox_off, new PointF(50, 776),
 							false, false, 2, 1200, mAcce3QuestionFragment, null);
 					
@@ -132,7 +132,7 @@ public class AcceFragment3Question extends Fragment {
 							mAcce3QuestionFragment, new PointF(133, 785),
 							R.string.acce3_q1_txt5, 36, false, false, 1201).setTextColor(Color.parseColor("#333333"));
 					
-				} else if (pageNumner == 1) {
+				} else if (pageNumber == 1) {
 					rootView.addView(R.drawable.acee3_q2_bg,
 							new PointF(0, 45), true, false);
 					rootView.addView(R.drawable.acce_q2_lable, new PointF(451, 0), false, false, 1);
@@ -156,15 +156,15 @@ public class AcceFragment3Question extends Fragment {
 					mNextBtn.setTextSize(rootView.transFont(44));
 					mNextBtn.setPadding(0, 0, 0, 0);
 
-					toogleViews[0]=rootView.addView(
+					toggleViews[0]=rootView.addView(
 							R.drawable.checkbox_off, new PointF(50, 536),
 							false, false, 2, 1000, mAcce3QuestionFragment, null);
 					
-					toogleViews[1]=rootView.addView(
+					toggleViews[1]=rootView.addView(
 							R.drawable.checkbox_off, new PointF(50, 656),
 							false, false, 2, 1100, mAcce3QuestionFragment, null);
 					
-					toogleViews[2]=rootView.addView(
+					toggleViews[2]=rootView.addView(
 							R.drawable.checkbox_off, new PointF(50, 776),
 							false, false, 2, 1200, mAcce3QuestionFragment, null);
 					
@@ -181,7 +181,7 @@ public class AcceFragment3Question extends Fragment {
 							mAcce3QuestionFragment, new PointF(133, 785),
 							R.string.acce3_q2_txt5, 36, false, false, 1201).setTextColor(Color.parseColor("#333333"));
 					
-				} else if (pageNumner == 2) {
+				} else if (pageNumber == 2) {
 					rootView.addView(R.drawable.acee3_q3_bg,
 							new PointF(0, 45), true, false);
 					rootView.addView(R.drawable.acce_q3_lable, new PointF(451, 0), false, false, 1);
@@ -204,15 +204,15 @@ public class AcceFragment3Question extends Fragment {
 					mNextBtn.setTextSize(rootView.transFont(44));
 					mNextBtn.setPadding(0, 0, 0, 0);
 
-					toogleViews[0]=rootView.addView(
+					toggleViews[0]=rootView.addView(
 							R.drawable.checkbox_off, new PointF(50, 536),
 							false, false, 2, 1000, mAcce3QuestionFragment, null);
 					
-					toogleViews[1]=rootView.addView(
+					toggleViews[1]=rootView.addView(
 							R.drawable.checkbox_off, new PointF(50, 656),
 							false, false, 2, 1100, mAcce3QuestionFragment, null);
 					
-					toogleViews[2]=rootView.addView(
+					toggleViews[2]=rootView.addView(
 							R.drawable.checkbox_off, new PointF(50, 776),
 							false, false, 2, 1200, mAcce3QuestionFragment, null);
 					
@@ -268,11 +268,11 @@ public class AcceFragment3Question extends Fragment {
 	 * Exactly one checkbox shows the page's checked image; the other two are reset to
 	 * checkbox_off.
 	 */
-	public void toogleImageChange(int idx){
+	public void toggleImageChange(int idx){
 		int onRes=0;
-		for(int i=0;i<toogleViews.length;i++){
+		for(int i=0;i<toggleViews.length;i++){
 			if(i==idx){
-				switch (pageNumner) {
+				switch (pageNumber) {
 				case 0:
 					onRes=R.drawable.checkbox_on1;
 					break;
@@ -285,9 +285,9 @@ public class AcceFragment3Question extends Fragment {
 				default:
 					break;
 				}
-				toogleViews[i].setBackgroundResource(onRes);
+				toggleViews[i].setBackgroundResource(onRes);
 			}else{
-				toogleViews[i].setBackgroundResource(R.drawable.checkbox_off);
+				toggleViews[i].setBackgroundResource(R.drawable.checkbox_off);
 			}
 		}
 	}
@@ -300,13 +300,13 @@ public class AcceFragment3Question extends Fragment {
 		switch (v.getId()) {
 		case 100:// next
 			// -1 in qSelectedInfo means no answer yet, so Next does nothing until one is recorded.
-			if(parentFrag.qSelectedInfo[pageNumner]!=-1){
+			if(parentFrag.qSelectedInfo[pageNumber]!=-1){
 				mNextBtn.setVisibility(View.GONE);
 				// Pages 0 and 1 move the parent pager forward. Page 2 is the last and opens the
 				// result screen.
-				if (pageNumner < 2) {
-					AcceFragment3 frament = (AcceFragment3) getParentFragment();
-					frament.viewPager.setCurrentItem(pageNumner + 1, true);
+				if (pageNumber < 2) {
+					AcceFragment3 fragment = (AcceFragment3) getParentFragment();
+					fragment.viewPager.setCurrentItem(pageNumber + 1, true);
 					
 				} else {
 					int resultType=questionResult();
@@ -327,8 +327,8 @@ public class AcceFragment3Question extends Fragment {
 			// option index, 0 to 2.
 			parentFrag.viewPager.setPagingEnabled(true);
 			mNextBtn.setVisibility(View.VISIBLE);
-			parentFrag.qSelectedInfo[pageNumner]=0;
-			toogleImageChange(0);
+			parentFrag.qSelectedInfo[pageNumber]=0;
+			toggleImageChange(0);
 			break;
 			
 		case 1100:
@@ -336,8 +336,8 @@ public class AcceFragment3Question extends Fragment {
 		case 1102:
 			parentFrag.viewPager.setPagingEnabled(true);
 			mNextBtn.setVisibility(View.VISIBLE);
-			parentFrag.qSelectedInfo[pageNumner]=1;
-			toogleImageChange(1);
+			parentFrag.qSelectedInfo[pageNumber]=1;
+			toggleImageChange(1);
 			break;
 		
 		case 1200:
@@ -345,8 +345,8 @@ public class AcceFragment3Question extends Fragment {
 		case 1202:
 			parentFrag.viewPager.setPagingEnabled(true);
 			mNextBtn.setVisibility(View.VISIBLE);
-			parentFrag.qSelectedInfo[pageNumner]=2;
-			toogleImageChange(2);
+			parentFrag.qSelectedInfo[pageNumber]=2;
+			toggleImageChange(2);
 			break;
 		
 		default:
