@@ -33,7 +33,7 @@ abstract class BaseActivity extends FragmentActivity {
 
 	public FrameLayout mRootView;
 	public BaseActivity mActivity;
-	Size mRooViewSize;
+	Size mRootViewSize;
 
 	public static final int MATCH = -1;
 	public static final int WRAP = -2;
@@ -65,8 +65,8 @@ abstract class BaseActivity extends FragmentActivity {
 			public void callback(View view) {
 				// The root size is only known after layout, so it is taken from the observer
 				// callback and not in onCreate.
-				mRooViewSize = new Size(view.getWidth(), view.getHeight());
-				onViewTree(mRooViewSize);
+				mRootViewSize = new Size(view.getWidth(), view.getHeight());
+				onViewTree(mRootViewSize);
 			}
 		});
 
@@ -77,7 +77,7 @@ abstract class BaseActivity extends FragmentActivity {
 
 	abstract void create(Bundle savedInstanceState);
 
-	public abstract void onViewTree(Size rooViewSize);
+	public abstract void onViewTree(Size rootViewSize);
 
 	public abstract void mOnClick(View v);
 

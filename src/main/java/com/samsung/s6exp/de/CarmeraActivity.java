@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.samsung.s6exp.conf.Define;
 import com.samsung.s6exp.customview.AbsoluteScaleView;
 import com.samsung.s6exp.customview.ViewPagerVerticalCustomDuration;
 import com.samsung.s6exp.fragment.AnimationFragment;
@@ -79,7 +80,7 @@ public class CarmeraActivity extends BaseActivity {
 						fragmentAnimReset(mPosition);
 						hideCustomDialog();
 					} else if (preDragEvent == ViewPager.SCROLL_STATE_DRAGGING
-							&& System.currentTimeMillis() - preDragEventTime < 200) {
+							&& System.currentTimeMillis() - preDragEventTime < Define.VERTICAL_VIEWPAGER_DRAG_DOWN_DETECT) {
 						// a quick drag on the first page closes the screen
 						finish();
 						overridePendingTransition(R.anim.slide_out_down,
@@ -109,7 +110,7 @@ public class CarmeraActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		backProgic();
+		handleBack();
 	}
 
 	@Override
@@ -119,7 +120,7 @@ public class CarmeraActivity extends BaseActivity {
 			showShare(CarmeraActivity.class.getSimpleName());
 			break;
 		case 1001:
-			backProgic();
+			handleBack();
 			break;
 		}
 	}
@@ -128,7 +129,7 @@ public class CarmeraActivity extends BaseActivity {
 	 * An open dialog is closed first. Pages 0 and 3 unwind their sub-fragment stack before
 	 * leaving. Other pages close their popup if started, else the screen ends.
 	 */
-	private void backProgic() {
+	private void handleBack() {
 		if (isShowDialog)
 			hideCustomDialog();
 		else {
@@ -180,7 +181,7 @@ public class CarmeraActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onViewTree(Size rooViewSize) {
+	public void onViewTree(Size rootViewSize) {
 
 		// Layout uses a 720x1280 reference canvas scaled to fit the root.
 		mAbsoluteScaleView.setBgSize(720, 1280,
@@ -211,7 +212,7 @@ public class CarmeraActivity extends BaseActivity {
 
 		// Dots are 71 units apart around the screen middle. Four pages give y = 533.5, 604.5,
 		// 675.5, 746.5, symmetric about 640. An odd count centres the middle dot at 629.5.
-		float gab = 71f;
+		float gap = 71f;
 
 		mNaviViews = new View[mAdapter.getCount()];
 		float[] xy = new float[mAdapter.getCount()];
@@ -223,23 +224,23 @@ public class CarmeraActivity extends BaseActivity {
 		// navigation dots are centered vertically around the middle of the screen
 		if (mAdapter.getCount() % 2 == 0) {
 			val = (mAdapter.getCount() / 2);
-			cenY = (H / 2) + gab / 2 ;
+			cenY = (H / 2) + gap / 2 ;
 			for (i = val - 1; i >= 0; i--) {
-				xy[i] = cenY - (val - i) * gab ;
+				xy[i] = cenY - (val - i) * gap ;
 			}
-			cenY = (H / 2) - gab / 2 ;
+			cenY = (H / 2) - gap / 2 ;
 			for (i = val; i < mAdapter.getCount(); i++) {
-				xy[i] = cenY + (i - (val - 1)) * gab;
+				xy[i] = cenY + (i - (val - 1)) * gap;
 			}
 		} else {
 			val = (mAdapter.getCount() / 2);
 			cenY = (H / 2) - 10.5f;
 			xy[val] = cenY;
 			for (i = val - 1; i >= 0; i--) {
-				xy[i] = cenY - (val - i) * gab;
+				xy[i] = cenY - (val - i) * gap;
 			}
 			for (i = val + 1; i < mAdapter.getCount(); i++) {
-				xy[i] = cenY + (i - val) * gab;
+				xy[i] = cenY + (i - val) * gap;
 			}
 		}
 
@@ -358,7 +359,7 @@ public class CarmeraActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			// Also sets the number of dots, and backProgic assumes positions 0 and 3 hold the
+			// Also sets the number of dots, and handleBack assumes positions 0 and 3 hold the
 			// stacked fragments.
 			return 4;
 		}

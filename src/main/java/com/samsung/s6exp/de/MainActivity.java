@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 	ViewPagerCustomDuration mViewPager;
 	HorizontalScrollView mScroll;
 	float mHolderRate = 0;
-	View[] mIndecator;
+	View[] mIndicator;
 	PagerAdapter mPagerAdapter;
 	int mCurPagerPosition = 1;
 	private ImageView mPhoneView;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 	AnimationDrawable mGuideAnimation;
 	ImageView mAngleView;
 	MainActivity mainActivity;
-	float mHodlerPerWidth;
+	float mHolderPerWidth;
 	long mOnceTimeAnim = 2665;
 	long mShowDelay = 3000;
 	Handler mGuideHandler;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 
 	private void viewInit(){
 
-		mIndecator = new View[3];
+		mIndicator = new View[3];
 		setContentView(R.layout.activity_main);
 		mAbsoluteScaleView = (AbsoluteScaleView) findViewById(R.id.splashContainerView);
 		mPreView = findViewById(R.id.preView);
@@ -133,9 +133,9 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 
 		mVideoContainer = (ViewGroup)findViewById(R.id.videoContainer);
 		mViewPager = (ViewPagerCustomDuration)findViewById(R.id.pager);
-		mIndecator[0] = (View)findViewById(R.id.indicater1);
-		mIndecator[1] = (View)findViewById(R.id.indicater2);
-		mIndecator[2] = (View)findViewById(R.id.indicater3);
+		mIndicator[0] = findViewById(R.id.indicater1);
+		mIndicator[1] = findViewById(R.id.indicater2);
+		mIndicator[2] = findViewById(R.id.indicater3);
 
 		mAbsoluteScaleView.setOnTouchListener(new OnSwipeTouchListener(mActivity){
 			
@@ -151,13 +151,13 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 		});
 	}
 
-	public void indecatorChange(int positioin){
+	public void indicatorChange(int position){
 		// A position outside 0 to 2 turns every indicator off.
-		for(int i = 0 ; i < mIndecator.length; i++){
-			if(i == positioin){
-				mIndecator[i].setBackgroundResource(R.drawable.circle_navi_on);
+		for(int i = 0 ; i < mIndicator.length; i++){
+			if(i == position){
+				mIndicator[i].setBackgroundResource(R.drawable.circle_navi_on);
 			}else{
-				mIndecator[i].setBackgroundResource(R.drawable.circle_navi_off);
+				mIndicator[i].setBackgroundResource(R.drawable.circle_navi_off);
 			}
 		}
 	}
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 	private void videoInit(){
 		// Scales the video to fill the root height while keeping its 540x320 aspect ratio. For
 		// example, a 1280 px root gives a rate of 4, a width of 2160 and a per-page width of 720.
-		mHolderRate = 	(float)mRooViewSize.height/VIDEO_HEIGHT;
+		mHolderRate = 	(float)mRootViewSize.height/VIDEO_HEIGHT;
 		float value = VIDEO_WIDTH * mHolderRate;
 		value = (int)value;
 		
@@ -186,10 +186,10 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 		vl.width = (int)value;
 		// Width of one of the three pager pages within the wide video. The scroll view pans by
 		// this amount per page.
-		mHodlerPerWidth = value/3f;
+		mHolderPerWidth = value/3f;
 		mVideo.setLayoutParams(vl);
 
-		mVideo.setVideoURI(getRowMovieResUri("main"));
+		mVideo.setVideoURI(getRawMovieResUri("main"));
 		mVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			
 			@Override
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 
 	}
 
-	private Uri getRowMovieResUri(String fileName){
+	private Uri getRawMovieResUri(String fileName){
 		// Builds an android.resource URI from the raw resource id. getIdentifier returns 0 when no
 		// raw resource has that name.
 		String value = String.format("android.resource://%s/%s", getPackageName(), getResources().getIdentifier(fileName, "raw", this.getPackageName()));
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 		mViewPager.setAdapter(mPagerAdapter);
 		// Opens on the middle page, matching indicator 1 and the pre-scrolled video.
 		mViewPager.setCurrentItem(mCurPagerPosition,false);
-		indecatorChange(1);
+		indicatorChange(1);
 		mViewPager.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
@@ -262,22 +262,22 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 		
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
-			public void onPageSelected(int arg0) {
-				mCurPagerPosition = arg0;
-				indecatorChange(arg0);
+			public void onPageSelected(int position) {
+				mCurPagerPosition = position;
+				indicatorChange(position);
 			}
 
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Pans the background video in step with the pager. For example, at position 1,
 				// offset 0.5 and a per-page width of 720, this scrolls to 1080.
-				int val = (int)(position*mHodlerPerWidth + mHodlerPerWidth*positionOffset);
+				int val = (int)(position*mHolderPerWidth + mHolderPerWidth*positionOffset);
 				mScroll.smoothScrollTo(val, 0);
 			}
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// The guide is scheduled only when a drag or settle has just ended. Any other
 				// state change cancels the pending show and stop and hides the guide.
-				if(viewpagerScrollStatus != ViewPager.SCROLL_STATE_IDLE && arg0 == ViewPager.SCROLL_STATE_IDLE){
+				if(viewpagerScrollStatus != ViewPager.SCROLL_STATE_IDLE && state == ViewPager.SCROLL_STATE_IDLE){
 					mGuideHandler.postDelayed(mGuideRunable, mShowDelay);
 				}else{
 					mGuideHandler.removeCallbacks(mGuideRunable);
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 					}
 					stopAnim(2);
 				}
-				viewpagerScrollStatus = arg0;
+				viewpagerScrollStatus = state;
 			}
 		});
 	}
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 	/** 초기 애니메이션. 스플래쉬 뷰에서 메인 페이지로 전환*/
 	private void splashAnim(){
 		// Pre-scrolls the video to page 1, the page the pager opens on.
-		mScroll.smoothScrollTo((int)mHodlerPerWidth, 0);
+		mScroll.smoothScrollTo((int)mHolderPerWidth, 0);
 		final AlphaAnimation alphaTween = new AlphaAnimation(1.0f,0.0f);
 		alphaTween.setDuration(800);
 		alphaTween.setAnimationListener(new Animation.AnimationListener() {
@@ -566,8 +566,8 @@ public class MainActivity extends BaseActivity  implements SensorEventListener{
 		// its own height, the phone moves up by one full height plus that share. For example, a
 		// height of 600, top margin 947 and root height 1280 give hideSize 267 and hideRate about
 		// 0.25.
-		float hideSize = lp.height - (mRooViewSize.height  - lp.topMargin);
-		float hideRate = hideSize / (mRooViewSize.height  - 200);
+		float hideSize = lp.height - (mRootViewSize.height  - lp.topMargin);
+		float hideRate = hideSize / (mRootViewSize.height  - 200);
 		TranslateAnimation tweenPosition = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_SELF, 0,TranslateAnimation.RELATIVE_TO_SELF, 0,
 				TranslateAnimation.RELATIVE_TO_SELF, 0,TranslateAnimation.RELATIVE_TO_SELF, -(1 + hideRate));

@@ -48,7 +48,7 @@ public class S6Application extends Application{
 	public Language preSelectedLanguage(){
 		// The fallback "en" applies only when nothing is stored. A stored string matching no
 		// language yields Language.all.
-		return getLaguage(getSharedPreferencesValue(getApplicationContext(), "lang", Language.en.getLanguageStr()));
+		return getLanguage(getSharedPreferencesValue(getApplicationContext(), "lang", Language.en.getLanguageStr()));
 	}
 	
 	
@@ -78,13 +78,13 @@ public class S6Application extends Application{
 	@SuppressLint("NewApi")
 	public void updateConfig(Language lang){
 		Context ctx = getApplicationContext();
-		Locale lcale = new Locale(lang.getLanguageStr());
+		Locale locale = new Locale(lang.getLanguageStr());
 		Configuration config = new Configuration();
-        Locale.setDefault(lcale);
+        Locale.setDefault(locale);
         if(Build.VERSION.SDK_INT >= 17)
-        	config.setLocale(lcale);
+        	config.setLocale(locale);
         else 
-        	config.locale = lcale;
+        	config.locale = locale;
         Resources res = ctx.getResources();
         res.updateConfiguration(config,res.getDisplayMetrics());
 		
@@ -103,7 +103,7 @@ public class S6Application extends Application{
 	}
 	
 	
-	private Language getLaguage(String in){
+	private Language getLanguage(String in){
 		for(Language lang:Language.values()){
 			if(in.equals(lang.getLanguageStr()))
 				return lang;
@@ -122,7 +122,7 @@ public class S6Application extends Application{
 		// gives -1, so the whole name is used.
 		String str = new String(packageName.substring(packageName.lastIndexOf(".")+1));
 		LogUtil.I("iso code!!!!!!!!!!!:" + str);
-		Language lang = getLaguage(str);
+		Language lang = getLanguage(str);
 		LogUtil.I("iso lang code!!!!!!!!!!!:" + lang.getLanguageStr());
 		return lang; 
 	}

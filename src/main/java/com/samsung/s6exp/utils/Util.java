@@ -158,12 +158,12 @@ public class Util {
         intentShareVia.putExtra(Intent.EXTRA_TEXT, "Content to share");
         PackageManager pm = activity.getPackageManager();
         List<ResolveInfo> activityList = pm.queryIntentActivities(intentShareVia, 0);
-        boolean bFB = false;
+        boolean bTwitter = false;
         for (final ResolveInfo app : activityList) {
             // The match is on the activity class name, not the package. Any app whose activity
             // name contains "twitter" is picked.
             if ((app.activityInfo.name).contains("twitter")) {
-                bFB = true;
+                bTwitter = true;
                 intentShareVia.addCategory(Intent.CATEGORY_LAUNCHER);
                 final ActivityInfo activityInfo = app.activityInfo;
                 final ComponentName name = new ComponentName(
@@ -211,7 +211,7 @@ public class Util {
                 break;
             }
         }
-        if (bFB == false) {
+        if (bTwitter == false) {
             Toast.makeText(activity, R.string.share_notwi, Toast.LENGTH_SHORT).show();
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse(activity.getString(R.string.share_twilink)));
@@ -310,8 +310,8 @@ public class Util {
     }
 
     /**
-     * Logs a Base64 SHA digest of each signing certificate under the tag "Hash key". Flag 0 is
-     * Base64.DEFAULT, which adds line breaks to the output.
+     * Logs a Base64 SHA digest of each signing certificate under the tag "Hash key".
+     * Base64.DEFAULT adds line breaks to the output.
      */
     public static void getAppKeyHash(Context context ) {
         try {
@@ -320,8 +320,8 @@ public class Util {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
-                Log.d("Hash key", something);
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                Log.d("Hash key", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
